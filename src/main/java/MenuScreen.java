@@ -1,6 +1,6 @@
 public final class MenuScreen implements Screen2 {
 	
-	public MainCanvas canvas;
+	public GameCanvas canvas;
 	public int width, height, frameCounter;
 	public String[] items;
 	public byte selectedIndex, settingsIndex;
@@ -19,7 +19,7 @@ public final class MenuScreen implements Screen2 {
 	public int scrollOffset, scrollMin, viewHeight, listX, listY, listWidth, listBottom, lineHeight;
 	public boolean lineWrap;
 	
-	public MenuScreen(MainCanvas canvas) {
+	public MenuScreen(GameCanvas canvas) {
 		this.scrollDone = false;
 		this.difficultyNames = new String[] {"Easy", "Normal", "Hard"};
 		this.canvas = canvas;
@@ -276,13 +276,13 @@ public final class MenuScreen implements Screen2 {
 									if (this.canvas.difficulty == 2) {
 										final byte[] record = Storage.load("FM", 1);
 										if (record[record.length - 1] < 1) {
-											final MainCanvas canvas = this.canvas;
+											final GameCanvas canvas = this.canvas;
 											--canvas.difficulty;
 										}
 									}
 								}
 								else {
-									final MainCanvas canvas2 = this.canvas;
+									final GameCanvas canvas2 = this.canvas;
 									--canvas2.difficulty;
 								}
 								this.items[2] = this.difficultyNames[this.canvas.difficulty];
@@ -363,7 +363,7 @@ public final class MenuScreen implements Screen2 {
 	public void paint(final GameGraphics graphics) {
 		this.canvas.setFlash(false, 0);
 		++this.frameCounter;
-		graphics.reset();
+		graphics.resetClip();
 		switch (this.canvas.getState()) {
 			case 0: {
 				// The first frame of the sound prompt is left blank; soft keys are also held back
@@ -377,7 +377,7 @@ public final class MenuScreen implements Screen2 {
 				break;
 			}
 			case 1: {
-				graphics.reset();
+				graphics.resetClip();
 				graphics.setColor(-2);
 				graphics.fillRect(0, 0, this.width, this.height);
 				graphics.drawImage(49, (this.width - graphics.getImageWidth(49)) / 2, (this.height - graphics.getImageHeight(49)) / 2);
@@ -389,15 +389,15 @@ public final class MenuScreen implements Screen2 {
 				graphics.fillRect(0, 0, this.width, this.height);
 				graphics.drawImage(79, (this.width - 176) / 2, (this.height - 208) / 2);
 				graphics.drawImage(80, (this.width - 176) / 2 + 11, (this.height - 208) / 2 + 5);
-				graphics.reset();
+				graphics.resetClip();
 				if (this.canvas.getState() == 3) {
-					graphics.drawImageRegion(36, (this.width - 176) / 2, (this.height - 208) / 2 + 178, 35, 20, 0, 0);
-					graphics.drawImageRegion(36, (this.width - 176) / 2 + 141, (this.height - 208) / 2 + 178, 35, 20, 0, -20);
-					graphics.reset();
+					graphics.drawRegion(36, (this.width - 176) / 2, (this.height - 208) / 2 + 178, 35, 20, 0, 0);
+					graphics.drawRegion(36, (this.width - 176) / 2 + 141, (this.height - 208) / 2 + 178, 35, 20, 0, -20);
+					graphics.resetClip();
 					graphics.drawImage(35, (this.width - 106) / 2, (this.height + 208) / 2 - 32);
 					this.canvas.titleFont.drawString(graphics, this.width >> 1, (this.height + 208) / 2 - 26, this.items[this.selectedIndex], (byte)1);
 					if (this.selectedIndex > 0) {
-						graphics.drawImageFlipped(34, (this.width - 176) / 2 + 85, (this.height - 208) / 2 + 179, 2);
+						graphics.drawImageTransformed(34, (this.width - 176) / 2 + 85, (this.height - 208) / 2 + 179, 2);
 					}
 					if (this.selectedIndex < this.items.length - 1) {
 						graphics.drawImage(34, (this.width - 176) / 2 + 85, (this.height - 208) / 2 + 194);
@@ -414,23 +414,23 @@ public final class MenuScreen implements Screen2 {
 			case 6:
 			case 10: {
 				if (this.canvas.getState() == 10 || this.canvas.getState() == 4 || !this.scrollDone) {
-					graphics.reset();
+					graphics.resetClip();
 					graphics.setColor(-16777215);
 					graphics.fillRect(0, 0, this.width, this.height);
-					graphics.drawImageRegion(81, 15, 0, 51, 9, -169, 0);
-					graphics.drawImageRegion(81, 66, 0, 51, 9, -169, 0);
-					graphics.drawImageRegion(81, 117, 0, 51, 9, -169, 0);
-					graphics.drawImageRegion(81, this.width - 11, 0, 11, 45, -158, 0);
-					graphics.drawImageRegion(81, this.width - 11, 45, 11, 55, -147, 0);
-					graphics.drawImageRegion(81, 9, 11, 3, 37, -214, -9);
-					graphics.drawImageRegion(81, 9, 48, 3, 43, -217, -9);
-					graphics.drawImageRegion(81, 4, 15, 3, 37, -214, -9);
-					graphics.drawImageRegion(81, 4, 52, 3, 43, -217, -9);
-					graphics.drawImageRegion(81, -1, 19, 3, 37, -214, -9);
-					graphics.drawImageRegion(81, -1, 56, 3, 43, -217, -9);
-					graphics.drawImageRegion(81, 0, 0, 15, 19, -169, -9);
+					graphics.drawRegion(81, 15, 0, 51, 9, -169, 0);
+					graphics.drawRegion(81, 66, 0, 51, 9, -169, 0);
+					graphics.drawRegion(81, 117, 0, 51, 9, -169, 0);
+					graphics.drawRegion(81, this.width - 11, 0, 11, 45, -158, 0);
+					graphics.drawRegion(81, this.width - 11, 45, 11, 55, -147, 0);
+					graphics.drawRegion(81, 9, 11, 3, 37, -214, -9);
+					graphics.drawRegion(81, 9, 48, 3, 43, -217, -9);
+					graphics.drawRegion(81, 4, 15, 3, 37, -214, -9);
+					graphics.drawRegion(81, 4, 52, 3, 43, -217, -9);
+					graphics.drawRegion(81, -1, 19, 3, 37, -214, -9);
+					graphics.drawRegion(81, -1, 56, 3, 43, -217, -9);
+					graphics.drawRegion(81, 0, 0, 15, 19, -169, -9);
 				}
-				graphics.reset();
+				graphics.resetClip();
 				switch (this.canvas.getState()) {
 					case 4: {
 						graphics.drawImage(35, (this.width - 106) / 2, (this.height + 208) / 2 - 32);
@@ -464,7 +464,7 @@ public final class MenuScreen implements Screen2 {
 							graphics.drawImage(35, (this.width - 106) / 2, (this.height + 208) / 2 - 32);
 							this.canvas.titleFont.drawString(graphics, this.width >> 1, (this.height + 208) / 2 - 26, "Instructions", (byte)1);
 						}
-						graphics.reset();
+						graphics.resetClip();
 						this.drawLines(graphics);
 						break;
 					}
@@ -494,20 +494,20 @@ public final class MenuScreen implements Screen2 {
 								}
 							}
 							if (index != 0 || this.frameCounter % 2 == 0) {
-								graphics.drawImageRegion(81, 47, 33 + (10 - ((this.frameCounter > 10) ? 10 : this.frameCounter)) * 13, 12, 8, -187, -23);
+								graphics.drawRegion(81, 47, 33 + (10 - ((this.frameCounter > 10) ? 10 : this.frameCounter)) * 13, 12, 8, -187, -23);
 							}
 							if (index != 1 || this.frameCounter % 2 == 0) {
-								graphics.drawImageRegion(81, 47, 46 + (20 - ((this.frameCounter > 20) ? 20 : this.frameCounter)) * 12, 12, 8, -201, -23);
+								graphics.drawRegion(81, 47, 46 + (20 - ((this.frameCounter > 20) ? 20 : this.frameCounter)) * 12, 12, 8, -201, -23);
 							}
 							if (index != 2 || this.frameCounter % 2 == 0) {
-								graphics.drawImageRegion(81, 47, 59 + (30 - ((this.frameCounter > 30) ? 30 : this.frameCounter)) * 11, 13, 8, -200, -32);
+								graphics.drawRegion(81, 47, 59 + (30 - ((this.frameCounter > 30) ? 30 : this.frameCounter)) * 11, 13, 8, -200, -32);
 							}
 							for (int i = 3; i < 9; ++i) {
 								if (index != i || this.frameCounter % 2 == 0) {
-									graphics.drawImageRegion(81, 47, 33 + i * 13 + (10 * (1 + i) - ((this.frameCounter > 10 * (1 + i)) ? (10 * (1 + i)) : this.frameCounter)) * (10 - i + 3), 11, 8, -202, -41);
+									graphics.drawRegion(81, 47, 33 + i * 13 + (10 * (1 + i) - ((this.frameCounter > 10 * (1 + i)) ? (10 * (1 + i)) : this.frameCounter)) * (10 - i + 3), 11, 8, -202, -41);
 								}
 							}
-							graphics.reset();
+							graphics.resetClip();
 							graphics.setColor(-16777215);
 							// The bottom strip is repainted after the rows, so that rows still
 							// sliding in are hidden behind the title bar.
@@ -526,7 +526,7 @@ public final class MenuScreen implements Screen2 {
 				graphics.setColor(-16777215);
 				graphics.fillRect(0, 0, this.width, this.height);
 				this.drawLines(graphics);
-				graphics.reset();
+				graphics.resetClip();
 				if (this.canvas.getState() == 8) {
 				}
 				break;
@@ -552,18 +552,18 @@ public final class MenuScreen implements Screen2 {
 		final int y = (this.canvas.getState() == 2 || this.canvas.getState() == 3) ? ((this.height + 208) / 2) : this.height;
 		// An empty label measures zero width, so no soft key is drawn for it.
 		if (this.canvas.softKeyFont.stringWidth(this.leftLabel) != 0) {
-			graphics.reset();
+			graphics.resetClip();
 			final int lx = x + 2 + 16;
 			graphics.drawImage(77, x, y - 10);
 			this.canvas.softKeyFont.drawString(graphics, lx, y - 10 + 2, this.leftLabel, (byte)1);
 		}
 		if (this.canvas.softKeyFont.stringWidth(this.rightLabel) != 0) {
-			graphics.reset();
+			graphics.resetClip();
 			final int rx = x + w - 2 - 16;
-			graphics.drawImageFlipped(77, x + w - 44, y - 10, 1);
+			graphics.drawImageTransformed(77, x + w - 44, y - 10, 1);
 			this.canvas.softKeyFont.drawString(graphics, rx, y - 10 + 2, this.rightLabel, (byte)1);
 		}
-		graphics.reset();
+		graphics.resetClip();
 	}
 	
 	private void back() {
@@ -684,7 +684,7 @@ public final class MenuScreen implements Screen2 {
 						// Moving right past the last difficulty, or onto Hard without the unlock,
 						// wraps to Easy.
 						if (this.canvas.difficulty < this.difficultyNames.length - 1) {
-							final MainCanvas canvas = this.canvas;
+							final GameCanvas canvas = this.canvas;
 							++canvas.difficulty;
 							if (this.canvas.difficulty == 2) {
 								record = Storage.load("FM", 1);
@@ -785,7 +785,7 @@ public final class MenuScreen implements Screen2 {
 		final short h = (short)(this.lines.length * this.lineHeight);
 		this.scrollMin = (short)(this.viewHeight - h);
 		if (this.scrollable && this.scrollMin < -this.canvas.textFont.getLineHeight()) {
-			graphics.reset();
+			graphics.resetClip();
 			graphics.setColor(-8947849);
 			graphics.drawLine(this.listWidth - 1, this.listY, this.listWidth - 1, this.listBottom);
 			graphics.setColor(-2);
