@@ -56,15 +56,369 @@ public final class Actor {
 
     // ---- Bosses: kinds 16, 17, 18, 20, 21 and 22 ----
 
+    /** Moves: stay, come in from above, sway, follow the ship's x, dive and come back, go home, follow then go home. */
+    private static final int HOLD = 0, ENTER = 1, SWAY = 2, CHASE = 3, DIVE = 4, HOME = 5, SORTIE = 6;
+    /** Attacks: a shot from each live part, a fan, a ring, flames, missiles, shells, a flame burst. */
+    private static final int AIMED = 1, FAN = 2, RING = 3, FLAME = 4, MISSILE = 5, SHELL = 6, BURST = 7;
+    /** Per boss (kinds 16, 17, 18, 20, 21, 22): rest y, entry speed, music track, width, height, tracks rows. */
+    private static final short[] BOSS = {
+        14, 2, 7, 46, 50, 4,
+        6, 1, 7, 82, 60, 4,
+        2, 7, 8, 160, 110, 2,
+        10, 5, 8, 50, 70, 1,
+        4, 2, 9, 68, 90, 1,
+        4, 2, 9, 68, 110, 1
+    };
+    /**
+     * Per boss, its phases in the order the HP bar counts them down: first variant, number of parts,
+     * then per part its x, y offset, width, height and hit points on Normal (halved on Easy).
+     */
+    private static final short[][] PHASES = {
+        {0, 1, -18, 0, 82, 48, 6000, 3, 3, 0, 0, 46, 40, 5000, -18, 1, 20, 40, 3000, 46, 1, 20, 40, 3000},
+        {0, 4, -37, 40, 24, 20, 2500, 1, 40, 24, 20, 2500, 56, 40, 24, 20, 2500, 94, 40, 24, 20, 2500,
+            6, 1, 0, 0, 82, 50, 6000},
+        {0, 2, 3, 62, 24, 20, 3000, 133, 62, 24, 20, 3000, 3, 1, 60, 10, 44, 60, 7000},
+        {0, 1, 0, 0, 50, 60, 3000, 2, 1, 0, 0, 50, 60, 4000, 5, 1, 0, 0, 50, 60, 3500},
+        {0, 1, -21, 0, 110, 70, 11000, 7, 1, -21, 0, 110, 70, 9000},
+        {0, 1, -21, 0, 110, 80, 11000, 9, 1, -21, 0, 110, 80, 22000}
+    };
+    /**
+     * Per boss, a row of 7 per variant: ticks it lasts (0: until in place), the next variant, the move,
+     * then two attacks, each with its period in ticks.
+     */
+    private static final short[][] SCRIPT = {
+        {0, 1, ENTER, 0, 0, 0, 0,
+            80, 2, SWAY, AIMED, 16, FAN, 40,
+            50, 1, HOLD, FLAME, 24, 0, 0,
+            12, 4, HOME, 0, 0, 0, 0,
+            24, 5, HOLD, 0, 0, 0, 0,
+            90, 6, SWAY, FLAME, 30, AIMED, 12,
+            36, 7, HOME, 0, 0, 0, 0,
+            40, 8, SORTIE, RING, 20, 0, 0,
+            30, 5, HOME, AIMED, 10, 0, 0},
+        {0, 1, ENTER, 0, 0, 0, 0,
+            64, 2, HOLD, SHELL, 16, 0, 0,
+            60, 3, HOLD, MISSILE, 20, AIMED, 15,
+            64, 1, SWAY, AIMED, 10, SHELL, 32,
+            0, 0, 0, 0, 0, 0, 0,
+            0, 0, 0, 0, 0, 0, 0,
+            80, 7, SWAY, MISSILE, 16, FAN, 24,
+            16, 6, HOLD, 0, 0, 0, 0},
+        {32, 1, ENTER, 0, 0, 0, 0,
+            84, 2, SWAY, AIMED, 10, RING, 21,
+            50, 1, HOLD, FAN, 9, RING, 27,
+            60, 4, SWAY, AIMED, 4, 0, 0,
+            60, 3, CHASE, RING, 12, FAN, 20},
+        {24, 1, ENTER, 0, 0, 0, 0,
+            90, 1, SWAY, FAN, 20, AIMED, 10,
+            50, 3, CHASE, AIMED, 6, 0, 0,
+            45, 4, HOLD, RING, 15, 0, 0,
+            40, 10, DIVE, FAN, 10, 0, 0,
+            40, 6, SWAY, RING, 10, 0, 0,
+            40, 7, CHASE, AIMED, 5, 0, 0,
+            40, 8, DIVE, FAN, 8, 0, 0,
+            30, 9, HOME, RING, 15, 0, 0,
+            40, 5, SWAY, FAN, 6, AIMED, 9,
+            20, 2, HOME, 0, 0, 0, 0},
+        {0, 1, ENTER, 0, 0, 0, 0,
+            60, 2, SWAY, FAN, 15, 0, 0,
+            36, 3, HOLD, BURST, 2, 0, 0,
+            40, 4, HOLD, RING, 10, 0, 0,
+            50, 1, CHASE, AIMED, 8, 0, 0,
+            0, 0, 0, 0, 0, 0, 0,
+            0, 0, 0, 0, 0, 0, 0,
+            50, 8, SWAY, BURST, 3, RING, 16,
+            50, 7, CHASE, FLAME, 25, AIMED, 8},
+        {0, 1, ENTER, 0, 0, 0, 0,
+            36, 2, HOLD, BURST, 2, 0, 0,
+            30, 3, HOLD, RING, 10, 0, 0,
+            50, 4, SWAY, FLAME, 25, AIMED, 12,
+            36, 5, HOLD, BURST, 2, FAN, 12,
+            30, 6, HOLD, RING, 8, 0, 0,
+            50, 7, CHASE, AIMED, 6, 0, 0,
+            50, 8, SWAY, FAN, 10, 0, 0,
+            40, 1, DIVE, FLAME, 20, 0, 0,
+            50, 10, SWAY, FLAME, 20, RING, 16,
+            50, 11, CHASE, BURST, 3, AIMED, 8,
+            40, 9, DIVE, FAN, 6, 0, 0}
+    };
+    /** The shell type of stage 2: it flies as -32714 and bursts through -32709 to -32702. */
+    private static final int SHELL_TYPE = -32714;
+    private int boss, phasePos, lastTick, homeX;
+
+    /** The boss comes in from above entry's y to its rest place at entry's x, and its music starts. */
     private void initBoss(short[] entry) {
-        tracks = new int[1][6];
+        boss = kind - (kind > 19 ? 17 : 16);
+        width = BOSS[boss * 6 + 3];
+        height = BOSS[boss * 6 + 4];
+        tracks = new int[BOSS[boss * 6 + 5]][6];
+        homeX = x;
+        if (kind == 16) {
+            // variants 7 and 8 draw the side parts from this x
+            tracks[3][5] = x;
+        }
         active = true;
+        lastTick = state.spawnTick;
+        nextPhase();
+        SoundManager.play(BOSS[boss * 6 + 2], true);
     }
 
+    /** Runs the script once a stage tick (it stands still while a bomb stops the clock) and tends its projectiles. */
     private boolean tickBoss() {
+        int ox = x, oy = y;
+        if (state.spawnTick != lastTick) {
+            lastTick = state.spawnTick;
+            runScript();
+        }
+        int[] en = state.entities;
+        for (int i = 0; i < en.length; i += 7) {
+            if (en[i] != 1) {
+                continue;
+            }
+            int type = en[i + 5];
+            if (type == 42 || type == 45 || type == 46 || type == 47) {
+                // flames stay on their nozzle and burn out after their state reaches 2
+                en[i + 1] += x - ox << 5;
+                en[i + 2] += y - oy << 5;
+                if (++en[i + 4] > 1) {
+                    en[i] = -1;
+                }
+            } else if (type == 36 || type == 37 || type == 102 || type == 103) {
+                // missiles drop from the deck, then ignite at state 0; 37 steers to the ship
+                if (++en[i + 4] == 0) {
+                    en[i + 3] = type == 102 ? -40 : type == 103 ? 40 : 0;
+                    en[i + 6] = 128;
+                } else if (type == 37 && en[i + 4] > 0) {
+                    en[i + 3] = Math.max(-64, Math.min(64, en[i + 3] + (state.originX << 5 > en[i + 1] ? 8 : -8)));
+                }
+            } else if (type == SHELL_TYPE) {
+                if (--en[i + 4] <= 0) {
+                    en[i + 5] = SHELL_TYPE + 5;
+                    en[i + 3] = en[i + 6] = 0;
+                }
+            } else if (type > SHELL_TYPE && type <= SHELL_TYPE + 12) {
+                if (type == SHELL_TYPE + 12) {
+                    en[i] = -1;
+                } else {
+                    en[i + 5]++;
+                }
+            }
+        }
         return true;
     }
 
+    private void runScript() {
+        short[] s = SCRIPT[boss];
+        int r = variant * 7, e = state.spawnTick - startTick;
+        if (s[r] > 0 && e >= s[r]) {
+            int next = s[r + 1];
+            if (kind == 16 && next == 6 && tracks[1][4] + tracks[2][4] <= 0) {
+                // no side part left to drop
+                next = 5;
+            }
+            setVariant(next);
+            r = next * 7;
+            e = 0;
+        }
+        if (move(s[r + 2], e, s[r]) && s[r] == 0) {
+            setVariant(s[r + 1]);
+        } else {
+            for (int k = 3; k < 7; k += 2) {
+                if (s[r + k] > 0 && e > 0 && e % s[r + k + 1] == 0) {
+                    fire(s[r + k], e);
+                }
+            }
+        }
+        if (kind == 16) {
+            sideParts(e);
+        } else if (kind == 17 && variant == 7) {
+            // image 219 rises from the bottom edge 18 px a tick and hurts the ship it passes
+            int top = state.screenHeight - e * 18;
+            if (Math.abs(state.originX + 3 - (state.screenWidth >> 1)) < 55 && state.originY + 17 > top && state.originY - 5 < top + 60) {
+                state.hurtShip(10);
+            }
+        }
+    }
+
+    /** One step of a move; true once in place. */
+    private boolean move(int mode, int e, int ticks) {
+        int tx = homeX, ty = BOSS[boss * 6], speed = 2;
+        if (mode == HOLD) {
+            return true;
+        } else if (mode == ENTER) {
+            speed = BOSS[boss * 6 + 1];
+        } else if (mode == SWAY) {
+            tx += e / 40 % 2 == 0 ? 24 : -24;
+            speed = 1;
+        } else if (mode == CHASE || mode == SORTIE && e < ticks / 2) {
+            tx = Math.max(homeX - 40, Math.min(homeX + 40, state.originX + 3 - width / 2));
+        } else if (mode == DIVE && e < ticks / 2) {
+            ty += 40;
+        }
+        x += Math.max(-speed, Math.min(speed, tx - x));
+        y += Math.max(-speed, Math.min(speed, ty - y));
+        return x == tx && y == ty;
+    }
+
+    private void fire(int mode, int e) {
+        int k = 0;
+        while (k < tracks.length - 1 && tracks[k][4] <= 0) {
+            k++;
+        }
+        // the first live part is the main gun
+        int[] t = tracks[k];
+        int gx = x + t[0] + t[2] / 2, gy = y + t[1] + t[3];
+        switch (mode) {
+            case AIMED:
+            case SHELL:
+                for (k = 0; k < tracks.length; k++) {
+                    t = tracks[k];
+                    if (t[4] > 0) {
+                        gx = x + t[0] + t[2] / 2;
+                        gy = y + t[1] + t[3] / 2;
+                        int i = shoot(mode == AIMED ? 81 : SHELL_TYPE, gx, gy, 1, 0, 3);
+                        if (mode == SHELL && i >= 0) {
+                            // bursts where the ship was
+                            state.entities[i * 7 + 4] = (int) distance(gx, gy) / 3;
+                        }
+                    }
+                }
+                break;
+            case FAN:
+                shoot(91, gx, gy, 5, 15, 3);
+                break;
+            case RING:
+                shoot(94, gx, gy - t[3] / 2, 12, 30, 2);
+                break;
+            case FLAME:
+                if (kind != 16) {
+                    launch(42, x + 4, y + (kind == 21 ? 70 : 95), -12, 0);
+                    launch(45, x + 64, y + (kind == 21 ? 70 : 95), -12, 0);
+                } else if (variant < 3) {
+                    launch(46, x + 1, y + 41, -20, 0);
+                    launch(47, x + 43, y + 41, -20, 0);
+                } else {
+                    if (tracks[1][4] > 0) {
+                        launch(46, x + tracks[1][0] + 16, y + tracks[1][1] + 36, -20, 0);
+                    }
+                    if (tracks[2][4] > 0) {
+                        launch(47, x + tracks[2][0] + 1, y + tracks[2][1] + 36, -20, 0);
+                    }
+                }
+                break;
+            case MISSILE:
+                launch(variant == 6 ? 102 : 36, x + 10, y + 50, -8, 16);
+                launch(variant == 6 ? 103 : 37, x + 70, y + 50, -8, 16);
+                break;
+            case BURST:
+                // while the cannon rises (kind 21 variant 2, kind 22 variants 1 and 4), only as the streaks show
+                if ((kind == 21 ? variant != 2 : variant != 1 && variant != 4) || e >= 10 && e <= 30) {
+                    shoot(41, x + 88, y + 30, 3, 20, 4);
+                }
+                break;
+        }
+    }
+
+    /** A record of a type at px, py falling dy with its state. */
+    private void launch(int type, int px, int py, int st, int dy) {
+        int i = state.addEntity(1, type, px, py, 0, dy);
+        if (i >= 0) {
+            state.entities[i * 7 + 4] = st;
+        }
+    }
+
+    private double distance(int px, int py) {
+        double ax = state.originX + 3 - px, ay = state.originY + 6 - py;
+        return Math.sqrt(ax * ax + ay * ay);
+    }
+
+    /** Fires n shots of a type from px, py, step degrees apart around the line to the ship, speed px a frame; the last index. */
+    private int shoot(int type, int px, int py, int n, int step, int speed) {
+        double ax = state.originX + 3 - px, ay = state.originY + 6 - py, len = distance(px, py);
+        if (len < 1) {
+            ax = 0;
+            ay = len = 1;
+        }
+        int i = -1;
+        for (int k = 0; k < n; k++) {
+            double a = Math.toRadians((k - (n - 1) / 2.0) * step), c = Math.cos(a), s = Math.sin(a);
+            i = state.addEntity(1, type, px, py, (int) ((ax * c - ay * s) * speed * 32 / len), (int) ((ax * s + ay * c) * speed * 32 / len));
+        }
+        return i;
+    }
+
+    /** Kind 16's side parts (tracks 1 and 2) where drawEntities2 draws them: spread out, dropped, raised. */
+    private void sideParts(int e) {
+        int d = 29, dy = 20, base = 0;
+        if (variant < 4) {
+            d = 0;
+            dy = 1;
+        } else if (variant == 4 && e < 19) {
+            d = e < 9 ? e : 9 + (e - 9) * 2;
+            dy = e < 9 ? 1 : (e - 9) * 2;
+        } else if (variant == 4 && e < 21) {
+            dy = 24 - (e - 19) * 2;
+        } else if (variant == 6 && e >= 15) {
+            d += (e - 15) / 2;
+            dy += (e - 15) * 6;
+        } else if (variant >= 7) {
+            base = tracks[3][5] - x;
+            d = variant == 8 && e > 10 ? 39 - (e - 10) / 2 : 39;
+            dy = variant == 8 && e > 10 ? 140 - (e - 10) * 6 : 140;
+        }
+        for (int k = 1; k < 3; k++) {
+            if (tracks[k][4] > 0) {
+                tracks[k][0] = k == 1 ? base - 18 - d : base + 46 + d;
+                tracks[k][1] = dy;
+            }
+        }
+    }
+
+    private void setVariant(int v) {
+        variant = v;
+        startTick = state.spawnTick;
+    }
+
+    /** Starts the next phase of PHASES: its first variant, its parts and their hit points; false after the last. */
+    private boolean nextPhase() {
+        short[] p = PHASES[boss];
+        if (phasePos >= p.length) {
+            return false;
+        }
+        int n = p[phasePos + 1];
+        for (int k = 0; k < n; k++) {
+            for (int j = 0; j < 5; j++) {
+                tracks[k][j] = p[phasePos + 2 + k * 5 + j];
+            }
+            if (state.renderer.canvas.difficulty == 0) {
+                tracks[k][4] /= 2;
+            }
+        }
+        setVariant(p[phasePos]);
+        phasePos += 2 + n * 5;
+        return true;
+    }
+
+    /** A part loses hit points; the last part of the last phase destroys the boss into its great blast. */
     private void damageBoss(int part, int damage) {
+        int[] t = tracks[part];
+        if (t[4] <= 0 || status != 0) {
+            return;
+        }
+        t[5] = state.frame;
+        if ((t[4] -= damage) > 0) {
+            return;
+        }
+        t[4] = 0;
+        state.blast(x + t[0] + t[2] / 2, y + t[1] + t[3] / 2);
+        for (int k = 0; k < tracks.length; k++) {
+            if (tracks[k][4] > 0) {
+                return;
+            }
+        }
+        if (!nextPhase()) {
+            status = 1;
+            hitFrame = state.frame;
+        }
     }
 }
