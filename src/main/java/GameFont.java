@@ -1,7 +1,10 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-/** Text in one of the device's fonts, light with a dark shadow so it reads over any background. */
+/**
+ * Text in one of the device's fonts, light with a dark shadow so it reads over any background. y is
+ * the top of a 7-pixel line of capitals: the baseline sits at y + 7.
+ */
 public final class GameFont {
     Font font;
     int color;
@@ -15,12 +18,12 @@ public final class GameFont {
     public void drawString(GameGraphics gg, int x, int y, String s, int anchor) {
         Graphics g = gg.g;
         int saved = g.getColor();
-        int h = anchor == 1 ? Graphics.HCENTER : anchor == 2 ? Graphics.RIGHT : Graphics.LEFT;
+        int h = Graphics.BASELINE | (anchor == 1 ? Graphics.HCENTER : anchor == 2 ? Graphics.RIGHT : Graphics.LEFT);
         g.setFont(font);
         g.setColor(0);
-        g.drawString(s, x + 1, y + 1, Graphics.TOP | h);
+        g.drawString(s, x + 1, y + 8, h);
         g.setColor(color);
-        g.drawString(s, x, y, Graphics.TOP | h);
+        g.drawString(s, x, y + 7, h);
         g.setColor(saved);
     }
 

@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * The image store. The art is missing: each id loads as a blank placeholder of the size that the
- * game's drawing of it shows.
+ * The image store. The art is missing: each id loads as a blank placeholder, a faint see-through
+ * grey of the size that the game's drawing of it shows.
  */
 public final class ImageLoader {
     /** Width and height of each image id, 0 to 232. */
@@ -37,7 +37,11 @@ public final class ImageLoader {
 
     public void load(int code) {
         if (images[code] == null) {
-            images[code] = Image.createImage(SIZES[code * 2], SIZES[code * 2 + 1]);
+            int[] pixels = new int[SIZES[code * 2] * SIZES[code * 2 + 1]];
+            for (int i = pixels.length; --i >= 0;) {
+                pixels[i] = 0x30ffffff;
+            }
+            images[code] = Image.createRGBImage(pixels, SIZES[code * 2], SIZES[code * 2 + 1], true);
         }
     }
 
