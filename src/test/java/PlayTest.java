@@ -253,4 +253,196 @@ public class PlayTest extends GameTest {
             assertTrue(state.spawnIndex > 0);
         }
     }
+
+    /** The boss's blast has ended (drawEntities sets flashTick so): the fly-off, then the score screen's total. */
+    void clear() {
+        state.flashTick = -state.frame;
+        frames(31);
+        assertEquals(2, canvas.game.phase);
+        press(-5);
+        assertEquals(2, canvas.game.phase);
+        frames(100);
+        press(-5);
+    }
+
+    /** The last ship is lost: drawPlayer's death sequence ends in phase 3 or 4. */
+    void lose() {
+        state.lives = 1;
+        state.hurtShip(100);
+        frames(30);
+    }
+
+    @Test
+    public void stageClearShowsTheScoreScreenThenTheNextStageKeepsShipsBombsAndWeapon() {
+        start(1, 1, 1);
+        quiet();
+        state.lives = 2;
+        state.bombs = 3;
+        state.level = 6;
+        state.survivors = 2;
+        state.destroyedCount = 1;
+        canvas.score = 50000;
+        int percent = 100 / (state.spawnTable.length / 4);
+        clear();
+        assertEquals(50000 + 60000 + 90000 + 2000 + percent * 1000, canvas.score);
+        assertEquals(0, canvas.game.phase);
+        frames(40);
+        assertEquals(1, canvas.game.phase);
+        assertEquals(2, state.stage);
+        assertEquals(2, state.lives);
+        assertEquals(3, state.bombs);
+        assertEquals(6, state.level);
+        assertEquals(0, state.survivors);
+        assertEquals(4, canvas.game.glyphOffsets[0]);
+    }
+
+    @Test
+    public void clearingStageSixShowsTheEndingAndUnlocks() {
+        for (int difficulty = 1; difficulty <= 2; difficulty++) {
+            start(6, 1, difficulty);
+            quiet();
+            canvas.score = 4321000 * difficulty;
+            clear();
+            assertEquals(8, canvas.getState());
+            byte[] r = Storage.load("FM", 1);
+            assertEquals(difficulty, r[36]);
+            assertEquals(canvas.score, canvas.lastScore);
+            int i = difficulty * 4 - 4;
+            assertEquals(canvas.score, Storage.toInt(r[i], r[i + 1], r[i + 2], r[i + 3]));
+        }
+    }
+
+    @Test
+    public void bossRushStartsEachStageAtItsBoss() {
+        start(3, 2, 1);
+        int n = state.spawnTable.length / 4;
+        assertEquals(n - 1, state.spawnIndex);
+        assertEquals(state.spawnTable[n * 4 - 1] - 50 + state.frame - 65, state.spawnTick);
+        assertTrue(canvas.game.cursor > 3);
+        frames(50);
+        assertEquals(18, state.actors[19].kind);
+    }
+
+    @Test
+    public void pauseAndResumeAlsoWhenHidden() {
+        start(1, 1, 1);
+        press(-7);
+        assertEquals(5, canvas.game.phase);
+        assertEquals(6, canvas.gameState);
+        int frame = state.frame;
+        frames(10);
+        assertEquals(frame, state.frame);
+        press(-7);
+        assertEquals(1, canvas.game.phase);
+        assertEquals(1, canvas.gameState);
+        assertTrue(state.frame > frame);
+        canvas.hideNotify();
+        assertEquals(5, canvas.game.phase);
+        press(-2);
+        press(-1);
+        press(-1);
+        assertEquals(0, state.pauseIndex);
+        press(-5);
+        assertEquals(1, canvas.game.phase);
+    }
+
+    @Test
+    public void settingsFromThePauseMenuComeBackToIt() {
+        start(1, 1, 1);
+        press(-7);
+        press(-2);
+        press(-5);
+        assertEquals(4, canvas.getState());
+        assertEquals(6, canvas.gameState);
+        press(-7);
+        frames(2);
+        assertEquals(9, canvas.getState());
+        assertEquals(5, canvas.game.phase);
+        assertEquals(6, canvas.gameState);
+        assertEquals(1, state.pauseIndex);
+    }
+
+    @Test
+    public void backToTitleThenResumeGameReturnsToThePauseMenu() {
+        start(1, 1, 1);
+        EntityRenderer game = canvas.game;
+        press(-7);
+        press(-2);
+        press(-2);
+        press(-2);
+        assertEquals(2, state.pauseIndex);
+        int frame = state.frame;
+        press(-5);
+        assertEquals(3, canvas.getState());
+        assertEquals(7, canvas.gameState);
+        assertEquals("Resume Game", canvas.menu.items[0]);
+        canvas.menu.selectedIndex = 0;
+        press(-5);
+        assertEquals(9, canvas.getState());
+        frames(60);
+        assertSame(game, canvas.game);
+        assertEquals(5, game.phase);
+        assertEquals(6, canvas.gameState);
+        assertTrue(state.frame - frame < 2);
+        press(-5);
+        frames(1);
+        assertTrue(state.frame - frame > 2);
+        press(-6);
+        assertEquals(3, canvas.getState());
+        assertEquals(7, canvas.gameState);
+    }
+
+    @Test
+    public void continuePromptYesPlaysOnNoEndsTheGame() {
+        start(1, 1, 0);
+        assertEquals(0, canvas.creditMode);
+        start(1, 1, 1);
+        quiet();
+        assertEquals(1, canvas.creditMode);
+        assertEquals(3, state.credits);
+        canvas.score = 5000;
+        lose();
+        assertEquals(3, canvas.game.phase);
+        assertEquals(5000, canvas.lastScore);
+        int[] prompt = canvas.game.slots[9];
+        press(-4);
+        assertEquals(1, prompt[1]);
+        press(-3);
+        assertEquals(0, prompt[1]);
+        press(-5);
+        assertEquals(1, canvas.game.phase);
+        assertEquals(2, state.credits);
+        assertEquals(0, canvas.score);
+        assertEquals(3, state.lives);
+        assertEquals(100, state.coinCount);
+        frames(30);
+        lose();
+        assertEquals(3, canvas.game.phase);
+        press(-4);
+        press(-5);
+        assertEquals(4, canvas.game.phase);
+        frames(6);
+        press(-5);
+        assertEquals(10, canvas.getState());
+    }
+
+    @Test
+    public void gameOverPutsTheScoreInTheHighScoresKeptAfterARestart() {
+        saveScores(new int[] { 900, 800, 700, 600, 500, 400, 300, 200, 100 }, 2);
+        start(1, 1, 1);
+        quiet();
+        state.credits = 0;
+        canvas.score = 123450;
+        lose();
+        assertEquals(4, canvas.game.phase);
+        assertEquals(123450, canvas.lastScore);
+        frames(6);
+        press(-5);
+        assertEquals(10, canvas.getState());
+        canvas = new GameCanvas(TestMIDlet.instance);
+        byte[] r = Storage.load("FM", 1);
+        assertEquals(123450, Storage.toInt(r[0], r[1], r[2], r[3]));
+        assertEquals(200, Storage.toInt(r[32], r[33], r[34], r[35]));
+        assertEquals(2, r[36]);
+    }
 }
