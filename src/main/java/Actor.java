@@ -278,8 +278,8 @@ public final class Actor {
                         gy = y + t[1] + t[3] / 2;
                         int i = shoot(mode == AIMED ? 81 : SHELL_TYPE, gx, gy, 1, 0, 3);
                         if (mode == SHELL && i >= 0) {
-                            // bursts where the ship was
-                            state.entities[i * 7 + 4] = (int) distance(gx, gy) / 3;
+                            // bursts 24 px short of where the ship was
+                            state.entities[i * 7 + 4] = (int) distance(gx, gy) / 3 - 8;
                         }
                     }
                 }
