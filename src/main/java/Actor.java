@@ -74,13 +74,13 @@ public final class Actor {
      * then per part its x, y offset, width, height and hit points on Normal (halved on Easy).
      */
     private static final short[][] PHASES = {
-        {0, 1, -18, 0, 82, 48, 6000, 3, 3, 0, 0, 46, 40, 5000, -18, 1, 20, 40, 3000, 46, 1, 20, 40, 3000},
-        {0, 4, -37, 40, 24, 20, 2500, 1, 40, 24, 20, 2500, 56, 40, 24, 20, 2500, 94, 40, 24, 20, 2500,
-            6, 1, 0, 0, 82, 50, 6000},
-        {0, 2, 3, 62, 24, 20, 3000, 133, 62, 24, 20, 3000, 3, 1, 60, 10, 44, 60, 7000},
-        {0, 1, 0, 0, 50, 60, 3000, 2, 1, 0, 0, 50, 60, 4000, 5, 1, 0, 0, 50, 60, 3500},
-        {0, 1, -21, 0, 110, 70, 11000, 7, 1, -21, 0, 110, 70, 9000},
-        {0, 1, -21, 0, 110, 80, 11000, 9, 1, -21, 0, 110, 80, 22000}
+        {0, 1, -18, 0, 85, 45, 6000, 3, 3, 0, 0, 49, 45, 5000, -18, 1, 21, 36, 3000, 46, 1, 21, 36, 3000},
+        {0, 4, -37, 40, 25, 17, 2500, 1, 40, 25, 17, 2500, 56, 40, 25, 17, 2500, 94, 40, 25, 17, 2500,
+            6, 1, 0, 0, 82, 40, 6000},
+        {0, 2, 3, 62, 25, 17, 3000, 133, 62, 25, 17, 3000, 3, 1, 60, 0, 41, 63, 7000},
+        {0, 1, 0, 0, 50, 55, 3000, 2, 1, 0, 0, 50, 55, 4000, 5, 1, 0, 0, 50, 55, 3500},
+        {0, 1, -4, 5, 76, 30, 11000, 7, 1, -4, 5, 76, 30, 9000},
+        {0, 1, -4, 5, 76, 30, 11000, 9, 1, -4, 5, 76, 30, 22000}
     };
     /**
      * Per boss, a row of 7 per variant: ticks it lasts (0: until in place), the next variant, the move,
@@ -234,7 +234,7 @@ public final class Actor {
         } else if (kind == 17 && variant == 7) {
             // image 219 rises from the bottom edge 18 px a tick and hurts the ship it passes
             int top = state.screenHeight - e * 18;
-            if (Math.abs(state.originX + 3 - (state.screenWidth >> 1)) < 55 && state.originY + 17 > top && state.originY - 5 < top + 60) {
+            if (Math.abs(state.originX + 3 - (state.screenWidth >> 1)) < 49 && state.originY + 12 > top && state.originY < top + 40) {
                 state.hurtShip(10);
             }
         }
@@ -292,17 +292,19 @@ public final class Actor {
                 break;
             case FLAME:
                 if (kind != 16) {
-                    launch(42, x + 4, y + (kind == 21 ? 70 : 95), -12, 0);
-                    launch(45, x + 64, y + (kind == 21 ? 70 : 95), -12, 0);
+                    // under the legs
+                    launch(42, x - (kind - 21) * 3, y + (kind == 21 ? 74 : 94), -12, 0);
+                    launch(45, x + (kind == 21 ? 59 : 62), y + (kind == 21 ? 74 : 94), -12, 0);
                 } else if (variant < 3) {
-                    launch(46, x + 1, y + 41, -20, 0);
-                    launch(47, x + 43, y + 41, -20, 0);
+                    // under the lower pieces, then under the side parts
+                    launch(46, x - 2, y + 46, -20, 0);
+                    launch(47, x + 41, y + 46, -20, 0);
                 } else {
                     if (tracks[1][4] > 0) {
-                        launch(46, x + tracks[1][0] + 16, y + tracks[1][1] + 36, -20, 0);
+                        launch(46, x + tracks[1][0] + 13, y + tracks[1][1] + 44, -20, 0);
                     }
                     if (tracks[2][4] > 0) {
-                        launch(47, x + tracks[2][0] + 1, y + tracks[2][1] + 36, -20, 0);
+                        launch(47, x + tracks[2][0] - 3, y + tracks[2][1] + 44, -20, 0);
                     }
                 }
                 break;
@@ -313,7 +315,8 @@ public final class Actor {
             case BURST:
                 // while the cannon rises (kind 21 variant 2, kind 22 variants 1 and 4), only as the streaks show
                 if ((kind == 21 ? variant != 2 : variant != 1 && variant != 4) || e >= 10 && e <= 30) {
-                    shoot(41, x + 88, y + 30, 3, 20, 4);
+                    // from the cannon's mouth
+                    shoot(41, x + 93, y + 27, 3, 20, 4);
                 }
                 break;
         }
