@@ -47,8 +47,6 @@ public final class GameState {
 
     /** Strip images of each stage from the bottom up; the last one repeats. */
     static final byte[][] STRIPS = { { 1, 2, 2, 2, 3 }, { 4 }, { 1, 3, 3, 3, 2 }, { 5, 6 }, { 7, 8 }, { 9, 10 } };
-    /** Heights of images 1 to 10 (176 wide); a stage's last strip is as high as paint's step. */
-    static final short[] HEIGHTS = { 208, 64, 104, 64, 208, 100, 208, 46, 208, 91 };
     /** Per stage: paint's step as an index of itemPositions, and the HP bar's margin. */
     static final byte[] STEPS = { 9, 0, 0, 5, 7, 3 }, MARGINS = { 20, 20, 50, 40, 40, 40 };
     /** Move bits of the keys -1 to -4, then '1' to '9': 1 up, 2 down, 0x10 left, 0x20 right. */
@@ -106,7 +104,7 @@ public final class GameState {
         e.glyphOffsets = new int[s.length];
         for (int k = 0, y = screenHeight; k < s.length; k++) {
             e.glyphOffsets[k] = s[k];
-            e.buffer[k] = y -= HEIGHTS[s[k] - 1];
+            e.buffer[k] = y -= c.getLoader().get(s[k]).getHeight();
         }
         e.cursor = 3;
         e.scale = 1;
@@ -273,20 +271,23 @@ public final class GameState {
     /** Auto-fire: Smash volleys at levels 1 to 4, the Laser's beams at 5 to 8 while the ship flies. */
     private void fire() {
         boolean on = live();
-        if (beamLevel != (on && level > 4 ? level : 0)) {
-            for (int r = 280; r < 700; r += 7) {
-                if (entities[r] == 0 && entities[r + 5] > 20 && entities[r + 5] < 26 && entities[r + 5] != 24) {
+        int want = on && level > 4 ? level : 0, beams = 0;
+        for (int r = 280; r < 700; r += 7) {
+            if (entities[r] == 0 && entities[r + 5] > 20 && entities[r + 5] < 26 && entities[r + 5] != 24) {
+                if (want == beamLevel) {
+                    beams++;
+                } else {
                     entities[r] = -1;
                 }
             }
-            beamLevel = on && level > 4 ? level : 0;
-            for (int j = 0; beamLevel > 0 && j < BEAMS[level - 5].length; j += 2) {
-                // Narrow beams start as the short pieces 23 and 22; [3] holds the x from originX.
-                byte[] b = BEAMS[level - 5];
-                int i = addEntity(0, b[j] == 21 ? 23 : 25, originX + b[j + 1], originY - 5, 0, 0);
-                if (i >= 0) {
-                    entities[i * 7 + 3] = b[j + 1];
-                }
+        }
+        beamLevel = want;
+        for (int j = 0; beams == 0 && want > 0 && j < BEAMS[want - 5].length; j += 2) {
+            // Narrow beams start as the short pieces 23 and 22; [3] holds the x from originX.
+            byte[] b = BEAMS[want - 5];
+            int i = addEntity(0, b[j] == 21 ? 23 : 25, originX + b[j + 1], originY - 5, 0, 0);
+            if (i >= 0) {
+                entities[i * 7 + 3] = b[j + 1];
             }
         }
         if (!on || level > 4 || frame % 3 != 0) {
@@ -353,21 +354,16 @@ public final class GameState {
         bw = 5;
         bh = 12;
         if (t > 0 && t < 10) {
-            bw = 5 + (t - 1) / 3 * 2;
-            bh = bw + 5;
-            d = bw + 3;
-        } else if (t == 10 || t == 11) {
-            bw = 7;
+            bw = 6;
+            d = 8 + (t - 1) / 3 * 2;
+        } else if (t == 10 || t == 11 || t >= -32700 && t < -32657) {
+            bw = 10;
             bh = 14;
-            d = 20;
-        } else if (t >= -32700 && t < -32657) {
-            d = 16;
-        } else if (t == 35 || t == 39) {
-            bh = 14;
+            d = t > 0 ? 20 : 16;
         } else if (t == 36 || t == 37 || t == 102 || t == 103) {
             by -= 4;
         } else if (t > 80 && t < 97) {
-            bw = bh = 4;
+            bw = bh = 5;
         } else if (t == 41) {
             bx -= 2;
             bw = 13;
@@ -397,7 +393,8 @@ public final class GameState {
             bx += (11 - bw >> 1) + (bx > screenWidth / 2 ? push : -push);
             by += (16 - bh >> 1) - push;
             d = 3;
-        } else {
+        } else if (t != 35 && t != 39) {
+            // 35 and 39, missiles, keep the first box; other types don't hit.
             d = 0;
         }
         return d;

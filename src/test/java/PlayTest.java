@@ -105,6 +105,9 @@ public class PlayTest extends GameTest {
             }
         }
         assertEquals(1, wide);
+        // a boss's great blast clears every record; the beam comes back
+        quiet();
+        assertTrue(shots(1).contains(25));
         state.level = 3;
         press('#');
         assertEquals(7, state.level);
