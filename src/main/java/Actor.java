@@ -94,7 +94,7 @@ public final class Actor {
             24, 5, HOLD, 0, 0, 0, 0,
             90, 6, SWAY, FLAME, 30, AIMED, 12,
             36, 7, HOME, 0, 0, 0, 0,
-            40, 8, SORTIE, RING, 20, 0, 0,
+            40, 8, SORTIE, RING, 20, AIMED, 14,
             30, 5, HOME, AIMED, 10, 0, 0},
         {0, 1, ENTER, 0, 0, 0, 0,
             64, 2, HOLD, SHELL, 16, 0, 0,
@@ -288,7 +288,7 @@ public final class Actor {
                 shoot(91, gx, gy, 5, 15, 3);
                 break;
             case RING:
-                shoot(94, gx, gy - t[3] / 2, 12, 30, 2);
+                shoot(94, x + width / 2, y + height / 2, 12, 30, 2);
                 break;
             case FLAME:
                 if (kind != 16) {
