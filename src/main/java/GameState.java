@@ -618,11 +618,16 @@ public final class GameState {
         }
     }
 
-    /** Shows a small blast in the renderer's slots, centred on x, y (px). */
+    /**
+     * Shows a small blast in the renderer's slots, centred on x, y (px). The newest goes first, so
+     * the oldest is always the last live row, the one drawEntities ends by lowering activeEffects.
+     */
     public void blast(int x, int y) {
         EntityRenderer e = renderer;
         if (e.activeEffects < e.slots.length - 1) {
-            int[] s = e.slots[e.activeEffects++];
+            int[] s = e.slots[e.activeEffects];
+            System.arraycopy(e.slots, 0, e.slots, 1, e.activeEffects++);
+            e.slots[0] = s;
             s[0] = frame;
             s[1] = x - 8;
             s[2] = y - 9;
