@@ -43,15 +43,315 @@ public final class Actor {
 
     // ---- Enemies: kinds 0 to 15 and the trigger 19 ----
 
+    /** Per kind 0 to 15: width, height, hit points, score. */
+    private static final short[] ENEMY = {
+        29, 38, 100, 500, 29, 38, 100, 500, 29, 38, 140, 700, 24, 24, 24, 100,
+        24, 24, 40, 200, 24, 24, 40, 200, 24, 30, 30, 150, 16, 16, 20, 150,
+        24, 22, 50, 300, 24, 22, 50, 300, 29, 30, 250, 1000, 29, 30, 250, 1000,
+        59, 40, 350, 1500, 59, 40, 350, 1500, 40, 40, 500, 2000, 40, 40, 500, 2000
+    };
+    /** Kind 7's eight poses as x, y steps: subVariant 0 heads left, then clockwise. Also a ring of shots. */
+    private static final int[] HEADINGS = { -1, 0, -1, -1, 0, -1, 1, -1, 1, 0, 1, 1, 0, 1, -1, 1 };
+    /** Kind 6's y step by pose: diving, pulling up, flat, climbing, gone up. */
+    private static final int[] SWOOP = { 5, 3, 0, -3, -5 };
+    /** Kinds whose entry[2] is the line they stop at; they come in from above the screen. */
+    private static final int STOPS = 1 << 0 | 1 << 2 | 1 << 9 | 1 << 10 | 1 << 11 | 1 << 14;
+
+    /** Frames alive, the stop line, the frame a pose or stop began, 1 or -1 from the side it came in. */
+    private int age, line, mark, side;
+    private boolean entered, leaving;
+    /** Kinds 0 to 2: records of the missiles dropped and not yet lit, -1 none. */
+    private int[] missiles = { -1, -1 };
+
     private void initEnemy(short[] entry) {
         tracks = new int[1][6];
+        // Far back, so no blink shows before the first hit.
+        tracks[0][5] = -100;
+        if (kind == 19) {
+            return;
+        }
+        tracks[0][2] = width = ENEMY[kind * 4];
+        tracks[0][3] = height = ENEMY[kind * 4 + 1];
+        tracks[0][4] = ENEMY[kind * 4 + 2];
+        if ((STOPS >> kind & 1) != 0) {
+            line = entry[2];
+            y = -height;
+        }
+        side = x < state.screenWidth / 2 ? 1 : -1;
+        // Kinds 0 to 2 carry two missiles under the wings.
+        stage = kind < 3 ? 2 : 0;
+        variant = kind == 9 ? 1 : 0;
+        subVariant = kind == 7 ? 6 : 0;
     }
 
     private boolean tickEnemy() {
-        return true;
+        if (kind == 19) {
+            // The retreat call: every enemy still on screen breaks off and leaves.
+            for (int i = 0; i < state.actors.length; i++) {
+                if (state.actors[i] != null && state.actors[i].kind < 16) {
+                    state.actors[i].leaving = true;
+                }
+            }
+            return false;
+        }
+        age++;
+        int tx = state.originX + 3, ty = state.originY + 6, cx = x + width / 2, cy = y + height / 2, dx = 0, dy = 0;
+        if ((STOPS >> kind & 1) != 0 && mark == 0) {
+            if (y < line) {
+                dy = kind < 9 ? 3 : 2;
+            } else {
+                mark = age;
+            }
+        }
+        int h = mark > 0 ? age - mark : -1;
+        lightMissiles(false);
+        if (kind < 2 && variant == 1) {
+            variant = 0;
+        }
+        if (leaving && kind != 6 && kind != 7) {
+            // Off towards the nearer side; kinds 0 to 2 turn (variant 5) unless they carry a pick-up.
+            if (kind < 3 && variant < 2) {
+                variant = 5;
+            }
+            dx = cx < state.screenWidth / 2 ? -4 : 4;
+            dy = -1;
+        } else {
+            switch (kind) {
+            case 0:
+                // Hovers at its line, drops both missiles, fires once and turns away.
+                if (h == 6 || h == 18) {
+                    dropMissile(35);
+                }
+                if (h == 12) {
+                    nose();
+                }
+                leaving |= h >= 36;
+                break;
+            case 1:
+                // Passes down the screen, dropping its missiles over the ship, firing from the nose.
+                dy = 2;
+                if (age % 8 == 0 && Math.abs(tx - cx) < 30) {
+                    dropMissile(35);
+                }
+                if (age % 24 == 12) {
+                    nose();
+                }
+                break;
+            case 2:
+                // Hovers following the ship's x: three-shot bursts, two missiles aimed at the ship.
+                if (h >= 0) {
+                    dx = tx > cx + 2 ? 1 : tx < cx - 2 ? -1 : 0;
+                    if (h % 30 < 9 && h % 3 == 0) {
+                        shoot(81, cx - 2, y + 36, 1, 0, 3);
+                    }
+                    if (h == 20 || h == 50) {
+                        dropMissile(39);
+                    }
+                    leaving |= h >= 90;
+                }
+                break;
+            case 3:
+                // Comes down sliding towards the ship's x (its pose faces the ship), firing at it.
+                dy = 2;
+                dx = tx > cx + 4 ? 1 : tx < cx - 4 ? -1 : 0;
+                if (age % 30 == 15 && cy < ty - 40) {
+                    shoot(81, cx - 2, cy, 1, 0, 3);
+                }
+                break;
+            case 4:
+            case 5:
+                // A 100-tick cycle drawn by spawnTick - startTick: flies, opens at 30, fires while
+                // open, closes by 59 and flies on. Kind 4 comes down, kind 5 crosses from its side.
+                int e = age % 100;
+                startTick = state.spawnTick - e;
+                if (e < 30 || e > 58) {
+                    dx = kind == 5 ? 3 * side : 0;
+                    dy = kind == 5 ? 1 : 3;
+                }
+                if (kind == 4 && (e == 40 || e == 48)) {
+                    shoot(82, cx - 2, cy, 3, 15, 3);
+                } else if (kind == 5 && e == 44) {
+                    ring(83, cx - 2, cy - 2, 2);
+                }
+                break;
+            case 6:
+                // Dives at the ship, pulls up through poses 1 to 3 (fanning shots when flat), climbs away.
+                if (subVariant == 0) {
+                    dx = tx > cx + 4 ? 2 : tx < cx - 4 ? -2 : 0;
+                    if (cy >= Math.max(ty - 70, 50) || leaving) {
+                        mark = age;
+                    }
+                }
+                if (mark > 0 && subVariant < 4) {
+                    subVariant = Math.min(4, 1 + (age - mark) / 3);
+                    if (age - mark == 3) {
+                        shoot(92, cx - 2, cy + 8, 3, 20, 3);
+                    }
+                }
+                dy = SWOOP[subVariant];
+                break;
+            case 7:
+                // Turns one heading at a time towards the ship, firing ahead; then flies on straight.
+                if (age % 5 == 0 && age < 120 && !leaving) {
+                    int best = 0;
+                    for (int d = 1; d < 8; d++) {
+                        if ((HEADINGS[d * 2] * (tx - cx) + HEADINGS[d * 2 + 1] * (ty - cy)) * (d % 2 == 0 ? 7 : 5)
+                                > (HEADINGS[best * 2] * (tx - cx) + HEADINGS[best * 2 + 1] * (ty - cy)) * (best % 2 == 0 ? 7 : 5)) {
+                            best = d;
+                        }
+                    }
+                    int turn = (best - subVariant + 8) % 8;
+                    subVariant = (subVariant + (turn == 0 ? 0 : turn <= 4 ? 1 : 7)) % 8;
+                }
+                dx = HEADINGS[subVariant * 2] * 3;
+                dy = HEADINGS[subVariant * 2 + 1] * 3;
+                if (age % 40 == 20) {
+                    state.addEntity(1, 81, cx - 2, cy - 2, dx * 32, dy * 32);
+                }
+                break;
+            case 8:
+                // Weaves down; at each turn it spins (startTick) and fans three shots.
+                dy = 2;
+                dx = age / 20 % 2 == 0 ? 2 * side : -2 * side;
+                if (age % 20 == 0) {
+                    startTick = state.spawnTick;
+                    shoot(93, cx - 2, cy, 3, 15, 3);
+                }
+                break;
+            case 9:
+                // Stops at its line, spins out three aimed shots, then dives off the bottom.
+                if (h % 10 == 5 && h < 30) {
+                    startTick = state.spawnTick;
+                    shoot(93, cx - 2, cy, 1, 0, 4);
+                }
+                dy = h >= 40 ? 5 : dy;
+                break;
+            case 10:
+            case 11:
+                // Stops at its line and unfolds its wings (variant 1); then fans five shots (10) or
+                // fires from alternate wing tips (11); after a while it sinks off the bottom.
+                if (h == 0 && variant == 0) {
+                    variant = 1;
+                    startTick = state.spawnTick;
+                }
+                if (h >= 6 && (kind == 10 ? h % 30 == 6 : h % 10 == 6)) {
+                    shoot(91, kind == 10 ? cx - 2 : h % 20 == 6 ? x - 12 : x + 36, y + 24, kind == 10 ? 5 : 1, 15, 3);
+                }
+                dy = h > 120 ? 2 : dy;
+                break;
+            case 12:
+                // Lumbers down, dropping shells from both engines and firing at the ship between.
+                dy = 1;
+                if (age % 20 == 0) {
+                    state.addEntity(1, 92, x + 6, y + 36, 0, 80);
+                    state.addEntity(1, 92, x + 49, y + 36, 0, 80);
+                } else if (age % 20 == 10) {
+                    shoot(81, cx - 2, y + 36, 1, 0, 3);
+                }
+                break;
+            case 13:
+                // Climbs up from below past the ship, fanning shots back at it.
+                dy = -2;
+                if (age % 25 == 0) {
+                    shoot(92, cx - 2, cy, 3, 20, 3);
+                }
+                break;
+            case 14:
+                // Holds its line swaying, firing rings and aimed fans by turns, then sinks away.
+                if (h >= 0) {
+                    dx = h / 30 % 2 == 0 ? 1 : -1;
+                    if (h % 40 == 10) {
+                        ring(96, cx - 2, cy - 2, 2);
+                    } else if (h % 40 == 30) {
+                        shoot(95, cx - 2, cy, 3, 15, 4);
+                    }
+                    dy = h > 200 ? 2 : 0;
+                }
+                break;
+            default:
+                // Kind 15: a ground target carried down with the background, firing three-shot bursts.
+                dy = state.renderer.scale;
+                if (age % 45 < 9 && age % 4 == 0) {
+                    shoot(94, cx - 2, cy, 1, 0, 4);
+                }
+                break;
+            }
+        }
+        x += dx;
+        y += dy;
+        if (x + width > 0 && x < state.screenWidth && y + height > 0 && y < state.screenHeight) {
+            entered = true;
+            return true;
+        }
+        // Off screen: gone for good once it has been on it (or if it never comes in).
+        return !entered && age < 200;
+    }
+
+    /** Kinds 0 and 1: an aimed shot from the nose, its flash (variant 1) unless carrying a pick-up. */
+    private void nose() {
+        shoot(81, x + 12, y + 38, 1, 0, 3);
+        if (variant == 0) {
+            variant = 1;
+        }
+    }
+
+    /** Drops the missile under the right wing, then the left (stage counts them); it lights five frames later. */
+    private void dropMissile(int type) {
+        if (stage > 0) {
+            stage--;
+            int i = state.addEntity(1, type, x + stage * 24, y + 12, 0, 32);
+            if (i >= 0) {
+                state.entities[i * 7 + 4] = -5;
+                missiles[stage] = i;
+            }
+        }
+    }
+
+    /** Counts down the unlit missiles (lights all with now): a lit 35 flies straight down, a 39 at the ship. */
+    private void lightMissiles(boolean now) {
+        for (int k = 0; k < 2; k++) {
+            int r = missiles[k] * 7;
+            int[] m = state.entities;
+            if (r < 0) {
+                continue;
+            }
+            if (m[r] != 1 || m[r + 4] >= 0) {
+                missiles[k] = -1;
+            } else if (now || ++m[r + 4] == 0) {
+                double d = Math.max(1, distance(m[r + 1] >> 5, m[r + 2] >> 5));
+                m[r + 4] = 0;
+                m[r + 3] = m[r + 5] == 35 ? 0 : (int) ((state.originX + 3 - (m[r + 1] >> 5)) * 192 / d);
+                m[r + 6] = m[r + 5] == 35 ? 192 : (int) ((state.originY + 6 - (m[r + 2] >> 5)) * 192 / d);
+                missiles[k] = -1;
+            }
+        }
+    }
+
+    /** Eight shots of a type from px, py, one each heading, speed px a frame. */
+    private void ring(int type, int px, int py, int speed) {
+        for (int d = 0; d < 16; d += 2) {
+            int s = speed * (d % 4 == 0 ? 32 : 23);
+            state.addEntity(1, type, px, py, HEADINGS[d] * s, HEADINGS[d + 1] * s);
+        }
     }
 
     private void damageEnemy(int part, int damage) {
+        int[] p = tracks[part];
+        if (status != 0 || p[4] <= 0) {
+            return;
+        }
+        p[4] -= damage;
+        p[5] = state.frame;
+        if (p[4] <= 0) {
+            // drawEntities runs the blasts from hitFrame, counts the kill and ends the actor.
+            status = 1;
+            hitFrame = state.frame;
+            state.addScore(ENEMY[kind * 4 + 3]);
+            if (variant >= 2 && variant <= 4) {
+                state.drop(variant, x + width / 2 - 7, y + height / 2 - 7);
+            }
+            lightMissiles(true);
+        }
     }
 
     // ---- Bosses: kinds 16, 17, 18, 20, 21 and 22 ----
