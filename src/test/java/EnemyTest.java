@@ -11,6 +11,7 @@ public class EnemyTest extends GameTest {
     GameState state;
     Set<Integer> types = new HashSet<Integer>();
     Set<Integer> poses = new HashSet<Integer>();
+    Set<Integer> places = new HashSet<Integer>();
 
     void start(int stage) {
         canvas.level = stage;
@@ -37,11 +38,12 @@ public class EnemyTest extends GameTest {
         throw new AssertionError("not spawned: " + kind);
     }
 
-    /** Runs frames with the ship kept alive and its own shots taken away, noting enemy fire and poses; the frames the actor lived. */
+    /** Runs frames with the ship kept alive and its shots taken away, noting enemy fire, poses and places; the frames the actor lived. */
     int run(Actor a, int n) {
         int slot = java.util.Arrays.asList(state.actors).indexOf(a), lived = 0;
         types.clear();
         poses.clear();
+        places.clear();
         while (n-- > 0) {
             state.coinCount = 100;
             frames(1);
@@ -55,7 +57,7 @@ public class EnemyTest extends GameTest {
             }
             if (state.actors[slot] == a) {
                 lived++;
-                poses.add(a.x * 1000 + a.y + 1000000);
+                places.add(a.x * 1000 + a.y);
                 poses.add(a.kind == 6 || a.kind == 7 ? a.subVariant : a.kind == 4 || a.kind == 5 ? (state.spawnTick - a.startTick) / 10 : a.variant);
             }
         }
@@ -94,7 +96,7 @@ public class EnemyTest extends GameTest {
             Actor a = spawn(k, entries[k][1], entries[k][2]);
             int lived = run(a, 400);
             assertTrue("kind " + k + " left the screen", lived < 400);
-            assertTrue("kind " + k + " moved", poses.size() > seen[k].length + 20);
+            assertTrue("kind " + k + " moved", places.size() > 20);
             for (int t : fire[k]) {
                 assertTrue("kind " + k + " fires " + t, types.contains(t));
             }
