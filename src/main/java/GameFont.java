@@ -14,9 +14,13 @@ public final class GameFont {
         this.color = color;
     }
 
-    /** Anchor 1 centres the text on x, 2 ends it at x, anything else starts it there. */
+    /**
+     * Anchor 1 centres the text on x, 2 ends it at x, anything else starts it there. Like a font of
+     * images, it sets its own clip: the whole screen.
+     */
     public void drawString(GameGraphics gg, int x, int y, String s, int anchor) {
         Graphics g = gg.g;
+        gg.resetClip();
         int saved = g.getColor();
         int h = Graphics.BASELINE | (anchor == 1 ? Graphics.HCENTER : anchor == 2 ? Graphics.RIGHT : Graphics.LEFT);
         g.setFont(font);
