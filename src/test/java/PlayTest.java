@@ -205,7 +205,8 @@ public class PlayTest extends GameTest {
         state.hurtShip(95);
         assertEquals(0, state.coinCount);
         assertEquals(state.frame, state.flashTick);
-        frames(4);
+        // drawPlayer drops them two frames on; later they may drift off the bottom
+        frames(2);
         int drops = 0;
         for (int i = 0; i < 100; i += 5) {
             drops += state.items[i] == 2 ? 1 : 0;
