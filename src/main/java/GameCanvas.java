@@ -41,7 +41,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /** 0 Easy, 1 Normal, 2 Hard. */
     public byte difficulty = 1;
     public int score;
-    public int lastScore;
+    public int lastScore = -1;
     public byte menuIndex;
     /** 0: unlimited continues. */
     public int creditMode;

@@ -590,7 +590,7 @@ public final class MenuScreen implements Screen2 {
 				if (this.canvas.gameState != 7 && this.canvas.gameState != 6) {
 					// lastScore is cleared on leaving, so the new-entry highlight shows only on
 					// the first visit after a game.
-					this.canvas.lastScore = 0;
+					this.canvas.lastScore = -1;
 				}
 				break;
 			}

@@ -115,6 +115,14 @@ public class MenuTest extends GameTest {
             assertEquals(expected[i], Storage.toInt(r[i * 4], r[i * 4 + 1], r[i * 4 + 2], r[i * 4 + 3]));
         }
         assertEquals(1, r[36]);
+        press(-7);
+        press(-5);
+        frames(100);
+        int[] a = new int[120 * 120], b = new int[a.length];
+        canvas.buffer.getRGB(a, 0, 120, 35, 30, 120, 120);
+        frames(1);
+        canvas.buffer.getRGB(b, 0, 120, 35, 30, 120, 120);
+        assertArrayEquals("no row blinks when no game has ended", a, b);
     }
 
     @Test
