@@ -16,7 +16,7 @@ public final class MenuScreen implements Screen2 {
 	// Scrolling text state
 	public boolean scrollable;
 	public String[] lines;
-	public int scrollOffset, scrollMin, viewHeight, listX, listY, listWidth, listBottom, lineHeight;
+	public int scrollOffset, scrollMin, viewHeight, listX, listY, listRight, listBottom, lineHeight;
 	public boolean lineWrap;
 	
 	public MenuScreen(GameCanvas canvas) {
@@ -218,15 +218,15 @@ public final class MenuScreen implements Screen2 {
 		this.lastKey = 0;
 	}
 	
-	public void keyPressed(final int eventType) {
-		this.lastKey = eventType;
+	public void keyPressed(final int key) {
+		this.lastKey = key;
 		switch (this.canvas.getState()) {
 			case 0: {
-				if (eventType == -6) {
+				if (key == -6) {
 					SoundManager.setSoundOn(true);
 					this.canvas.setState((byte)1);
 				}
-				else if (eventType == -7) {
+				else if (key == -7) {
 					SoundManager.setSoundOn(false);
 					this.canvas.setState((byte)1);
 				}
@@ -243,7 +243,7 @@ public final class MenuScreen implements Screen2 {
 			case 7:
 			case 8:
 			case 10: {
-				switch (eventType) {
+				switch (key) {
 					case -5:
 					case '5':
 					// In states 7 and 8, fire keys only speed up the scrolling story, which update
@@ -723,7 +723,7 @@ public final class MenuScreen implements Screen2 {
 		this.scrollable = scrollable;
 		this.listX = array[0];
 		this.listY = array[1];
-		this.listWidth = array[2];
+		this.listRight = array[2];
 		this.listBottom = array[3];
 		this.lineHeight = array[4];
 		this.lineWrap = lineWrap;
@@ -787,11 +787,11 @@ public final class MenuScreen implements Screen2 {
 		if (this.scrollable && this.scrollMin < -this.canvas.textFont.getLineHeight()) {
 			graphics.resetClip();
 			graphics.setColor(-8947849);
-			graphics.drawLine(this.listWidth - 1, this.listY, this.listWidth - 1, this.listBottom);
+			graphics.drawLine(this.listRight - 1, this.listY, this.listRight - 1, this.listBottom);
 			graphics.setColor(-2);
 			// The scrollbar thumb is scaled by viewHeight/h. For example, view 100, text 200 and
 			// offset -50 give a thumb 50 pixels tall at listY+26.
-			graphics.fillRect(this.listWidth - 2, this.listY + -this.scrollOffset * this.viewHeight / h + 1, 2, this.viewHeight * this.viewHeight / h);
+			graphics.fillRect(this.listRight - 2, this.listY + -this.scrollOffset * this.viewHeight / h + 1, 2, this.viewHeight * this.viewHeight / h);
 		}
 		this.scrollDone = true;
 	}
