@@ -270,7 +270,7 @@ public final class Actor {
                 break;
             default:
                 // Kind 15: a ground target carried down with the background, firing three-shot bursts.
-                dy = state.renderer.scale;
+                dy = state.renderer.scrollSpeed;
                 if (age % 45 < 9 && age % 4 == 0) {
                     shoot(94, cx - 2, cy, 1, 0, 4);
                 }

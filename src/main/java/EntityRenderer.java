@@ -19,10 +19,10 @@ public final class EntityRenderer implements Screen2 {
      */
     public byte phase;
     public int cursor = 3;
-    public int[] buffer;
-    public int[] glyphOffsets;
-    public int scale = 1;
-    public int delay = 0;
+    public int[] stripY;
+    public int[] stripImages;
+    public int scrollSpeed = 1;
+    public int scrollOffset = 0;
     public int[][] slots;
     public int activeEffects;
     /**
@@ -34,8 +34,8 @@ public final class EntityRenderer implements Screen2 {
     int[] bounceOffsets = { 0, -4, -24, -45, -68, -91, -109 };
     int[] widths = { 4, 20, 21, 23, 23, 18, 11 };
     int[] heights = { 6, 20, 24, 27, 27, 21, 14 };
-    public int count;
-    public int[] itemPositions = { 64, 41, 80, 91, 112, 100, 124, 46, 65, 104 };
+    public int clearFrame;
+    public int[] stripSteps = { 64, 41, 80, 91, 112, 100, 124, 46, 65, 104 };
     public String[] menuLabels = { "Resume Game", "Settings", "Back to Title" };
     short[] charCodes = null; // Resource codes to load for the current stage.
 
@@ -301,28 +301,28 @@ public final class EntityRenderer implements Screen2 {
          }
          return;
          case 1: // In game
-            int num;
+            int stripStep;
             // Per-stage vertical step used when the background strips run past the end of buffer;
             // stages not listed use 0.
             switch(this.state.stage) {
                case 1:
-                  num = this.itemPositions[9];
+                  stripStep = this.stripSteps[9];
                   break;
                case 2:
                case 3:
-                  num = this.itemPositions[0];
+                  stripStep = this.stripSteps[0];
                   break;
                case 4:
-                  num = this.itemPositions[5];
+                  stripStep = this.stripSteps[5];
                   break;
                case 5:
-                  num = this.itemPositions[7];
+                  stripStep = this.stripSteps[7];
                   break;
                case 6:
-                  num = this.itemPositions[3];
+                  stripStep = this.stripSteps[3];
                   break;
                default:
-                  num = 0;
+                  stripStep = 0;
                   break;
             }
             if (this.phase != 5) {
@@ -344,10 +344,10 @@ public final class EntityRenderer implements Screen2 {
                      continue;
                   }
                   // The actor gets its own copy of the 4 values rather than sharing the table.
-                  short[] nextRate = new short[4];
+                  short[] entry = new short[4];
                   System.arraycopy(this.state.spawnTable, this.state.spawnIndex * 4,
-                        nextRate, 0, 4);
-                  this.state.actors[slot] = new Actor(nextRate, this.state);
+                        entry, 0, 4);
+                  this.state.actors[slot] = new Actor(entry, this.state);
                   // Variant overrides keyed by stage and by position in that stage's spawn table,
                   // so these indexes must move with any edit to the table. Unlisted entries keep
                   // the variant Actor gives them.
@@ -495,53 +495,53 @@ public final class EntityRenderer implements Screen2 {
             // Background strips
             for(int i = 0; i < 6; i++) {
                gfx.resetClip();
-               // Six strips cover buffer indexes cursor-3 to cursor+2. Past the end of buffer the
-               // last glyph repeats, each copy num pixels higher. With buffer length 10, cursor 11
-               // and i 2 the index is 10, the multiplier is 1, and y is frame*scale + buffer[9] -
-               // num + delay.
-               if (this.cursor - 3 + i >= this.buffer.length) {
-                  gfx.drawImage(this.glyphOffsets[this.glyphOffsets.length-1], 0,
-                     this.state.frame * this.scale + this.buffer[this.buffer.length-1]
-                     - num * (this.cursor - (this.buffer.length-1) - 3 + i) +
-                     this.delay);
-                  // Glyphs 2, 3, 4 and 8 get a second, horizontally centred draw at the same y.
-                  switch (this.glyphOffsets[this.glyphOffsets.length-1]) {
+               // Six strips cover stripY indexes cursor-3 to cursor+2. Past the end of stripY the
+               // last strip repeats, each copy stripStep pixels higher. With stripY length 10,
+               // cursor 11 and i 2 the index is 10, the multiplier is 1, and y is
+               // frame*scrollSpeed + stripY[9] - stripStep + scrollOffset.
+               if (this.cursor - 3 + i >= this.stripY.length) {
+                  gfx.drawImage(this.stripImages[this.stripImages.length-1], 0,
+                     this.state.frame * this.scrollSpeed + this.stripY[this.stripY.length-1]
+                     - stripStep * (this.cursor - (this.stripY.length-1) - 3 + i) +
+                     this.scrollOffset);
+                  // Strip images 2, 3, 4 and 8 get a second, horizontally centred draw at the same y.
+                  switch (this.stripImages[this.stripImages.length-1]) {
                      case 2:
                      case 3:
                      case 4:
                      case 8:
                         gfx.resetClip();
-                        gfx.drawAnchored(this.glyphOffsets[this.glyphOffsets.length-1], this.state.screenWidth>>1,
-                              this.state.frame * this.scale + this.buffer[this.buffer.length-1]
-                              - num * (this.cursor - (this.buffer.length-1) - 3 + i) +
-                              this.delay, 1);
+                        gfx.drawAnchored(this.stripImages[this.stripImages.length-1], this.state.screenWidth>>1,
+                              this.state.frame * this.scrollSpeed + this.stripY[this.stripY.length-1]
+                              - stripStep * (this.cursor - (this.stripY.length-1) - 3 + i) +
+                              this.scrollOffset, 1);
                         break;
                   }
                } else {
                   // Skips strips with a negative index and strips whose top is at or below the
                   // bottom of the screen.
                   if (this.cursor < 3 - i
-                        || (this.state.frame * this.scale + (this.buffer[this.cursor - 3 + i])
-                        + this.delay >= this.state.screenHeight)) {
+                        || (this.state.frame * this.scrollSpeed + (this.stripY[this.cursor - 3 + i])
+                        + this.scrollOffset >= this.state.screenHeight)) {
                      continue;
                   }
                   // Skips a strip when the strip before it is at or above y 0. The first strip and
                   // cursor values 0 to 2 are exempt.
                   if (i != 0 && this.cursor != 0 && this.cursor != 1 && this.cursor != 2 &&
-                        this.state.frame * this.scale + (this.buffer[this.cursor - 3 + i - 1])
-                        + this.delay <= 0) {
+                        this.state.frame * this.scrollSpeed + (this.stripY[this.cursor - 3 + i - 1])
+                        + this.scrollOffset <= 0) {
                      continue;
                   }
-                  gfx.drawImage(this.glyphOffsets[this.cursor + i - 3], 0,
-                        this.state.frame * this.scale + (this.buffer[this.cursor + i - 3]) + this.delay);
-                  switch (this.glyphOffsets[this.cursor + i - 3]) {
+                  gfx.drawImage(this.stripImages[this.cursor + i - 3], 0,
+                        this.state.frame * this.scrollSpeed + (this.stripY[this.cursor + i - 3]) + this.scrollOffset);
+                  switch (this.stripImages[this.cursor + i - 3]) {
                      case 2:
                      case 3:
                      case 4:
                      case 8:
                         gfx.resetClip();
-                        gfx.drawAnchored(this.glyphOffsets[this.cursor + i - 3], this.state.screenWidth>>1,
-                              this.state.frame * this.scale + (this.buffer[this.cursor + i - 3]) + this.delay,
+                        gfx.drawAnchored(this.stripImages[this.cursor + i - 3], this.state.screenWidth>>1,
+                              this.state.frame * this.scrollSpeed + (this.stripY[this.cursor + i - 3]) + this.scrollOffset,
                               1);
                         break;
                   }
@@ -551,16 +551,17 @@ public final class EntityRenderer implements Screen2 {
             if (this.state.stage == 5) {
                // The layer starts scrolling at frame 30 in gameMode 2, otherwise at 2200. Tiles
                // sit 160 apart and their count grows with the scroll. At frame 350 with start 30,
-               // scale 1 and delay 0 that is 350/160+2 = 4 tiles, at y 350, 190, 30 and -130.
+               // scrollSpeed 1 and scrollOffset 0 that is 350/160+2 = 4 tiles, at y 350, 190, 30
+               // and -130.
                // Before the start the count is negative and nothing draws.
-               int howManyTimes = this.canvas.gameMode == 2 ? 30 : 2200;
+               int scrollStart = this.canvas.gameMode == 2 ? 30 : 2200;
                int j = 0;
-               while (j < (30 + (this.state.frame - howManyTimes)*this.scale + this.delay)
+               while (j < (30 + (this.state.frame - scrollStart)*this.scrollSpeed + this.scrollOffset)
                      / 160 + 2) {
                   gfx.drawImage(193, 47,
-                     j*-160 + 30 + (this.state.frame - howManyTimes)*this.scale + this.delay);
+                     j*-160 + 30 + (this.state.frame - scrollStart)*this.scrollSpeed + this.scrollOffset);
                   gfx.drawImage(193, 107,
-                     j*-160 + 30 + (this.state.frame - howManyTimes)*this.scale + this.delay);
+                     j*-160 + 30 + (this.state.frame - scrollStart)*this.scrollSpeed + this.scrollOffset);
                   j++;
                }
             }
@@ -585,9 +586,9 @@ public final class EntityRenderer implements Screen2 {
             this.drawSprites(gfx);
 
             // Items
-            int[] popupHeights = {0, -13, -23};
-            int[] popupWidths = {13, 10, 7};
-            int[] w = {13, 13, 13};
+            int[] coinOffsets = {0, -13, -23};
+            int[] coinWidths = {13, 10, 7};
+            int[] coinHeights = {13, 13, 13};
             // items holds 20 records of 5 ints: type, x, y. Type -1 marks a free record. Adding i
             // puts neighbouring items out of step.
             for(int i = 20; --i >= 0;) {
@@ -599,14 +600,14 @@ public final class EntityRenderer implements Screen2 {
                if (this.state.items[i*5 + 0] == 1) {
                   if ((i + this.state.frame)%6 > 2)
                       gfx.drawRegionTransformed(232,
-                      this.state.items[i*5 + 1] + ((13 - popupWidths[5 - (i + this.state.frame)%6])>>1),
-                      this.state.items[i*5 + 2], popupWidths[5 - (i + this.state.frame)%6],
-                      w[5 - (i + this.state.frame)%6], popupHeights[5 - (i + this.state.frame)%6], 0, 1);
+                      this.state.items[i*5 + 1] + ((13 - coinWidths[5 - (i + this.state.frame)%6])>>1),
+                      this.state.items[i*5 + 2], coinWidths[5 - (i + this.state.frame)%6],
+                      coinHeights[5 - (i + this.state.frame)%6], coinOffsets[5 - (i + this.state.frame)%6], 0, 1);
                   else
                   gfx.drawRegion(232,
-                     this.state.items[i*5 + 1] + ((13 - popupWidths[(i + this.state.frame)%6])>>1),
-                     this.state.items[i*5 + 2], popupWidths[(i+this.state.frame)%6],
-                     w[(i+this.state.frame)%6], popupHeights[(i+this.state.frame)%6], 0);
+                     this.state.items[i*5 + 1] + ((13 - coinWidths[(i + this.state.frame)%6])>>1),
+                     this.state.items[i*5 + 2], coinWidths[(i+this.state.frame)%6],
+                     coinHeights[(i+this.state.frame)%6], coinOffsets[(i+this.state.frame)%6], 0);
                   continue;
                } else {
                   gfx.drawRegion(71, this.state.items[i*5+1], this.state.items[i*5+2], 14, 15, 0, 0);
@@ -633,7 +634,7 @@ public final class EntityRenderer implements Screen2 {
             this.drawHud(gfx);
             break;
          case 2: // Score screen
-            // Every row below reveals by frames elapsed since count, roughly 8 frames after the
+            // Every row below reveals by frames elapsed since clearFrame, roughly 8 frames after the
             // previous row. The survivors row counts up one per frame, so later rows wait
             // survivors frames more. shift pulls later rows 8 frames earlier for each zero row
             // skipped.
@@ -677,18 +678,18 @@ public final class EntityRenderer implements Screen2 {
             // Tallies the score over 10 frames in tenths. The last digit shows as zero, e.g. 12345
             // ends at 12340.
             canvas.scoreFont.drawString(gfx, 142, 63, (canvas.score/10 * (
-                  this.state.frame - count > 10 ? 10 : this.state.frame - count))+"", (byte)2);
-            canvas.scoreFont.drawText(gfx, 54, 83, "x  " + (this.state.frame - count > 18 ? "" + this.state.lives : ""));
-            canvas.scoreFont.drawString(gfx, 142, 83, "" + (this.state.frame - count > 26 ? this.state.lives * 30000 : 0), (byte)2);
+                  this.state.frame - clearFrame > 10 ? 10 : this.state.frame - clearFrame))+"", (byte)2);
+            canvas.scoreFont.drawText(gfx, 54, 83, "x  " + (this.state.frame - clearFrame > 18 ? "" + this.state.lives : ""));
+            canvas.scoreFont.drawString(gfx, 142, 83, "" + (this.state.frame - clearFrame > 26 ? this.state.lives * 30000 : 0), (byte)2);
             canvas.scoreFont.drawText(gfx, 54, 103, "x  " +
-                  (this.state.frame - count > 34 ? "" + this.state.bombs : ""));
-            canvas.scoreFont.drawString(gfx, 142, 103, "" + (this.state.frame - count > 42 ? this.state.bombs * 30000 : 0), (byte)2);
-            canvas.scoreFont.drawText(gfx, 54, 122, "x " + (this.state.frame - count < 50 ? "" :
-                  (this.state.frame - count > 50 + this.state.survivors ? (""+this.state.survivors) : (""+(this.state.frame - count - 50)) )));
+                  (this.state.frame - clearFrame > 34 ? "" + this.state.bombs : ""));
+            canvas.scoreFont.drawString(gfx, 142, 103, "" + (this.state.frame - clearFrame > 42 ? this.state.bombs * 30000 : 0), (byte)2);
+            canvas.scoreFont.drawText(gfx, 54, 122, "x " + (this.state.frame - clearFrame < 50 ? "" :
+                  (this.state.frame - clearFrame > 50 + this.state.survivors ? (""+this.state.survivors) : (""+(this.state.frame - clearFrame - 50)) )));
             if (this.state.survivors == 0) {
                shift = -8;
             }
-            canvas.scoreFont.drawString(gfx, 142, 122, "" + (this.state.frame - count >
+            canvas.scoreFont.drawString(gfx, 142, 122, "" + (this.state.frame - clearFrame >
                   58 + this.state.survivors + shift
                   ? this.state.survivors * 1000 : 0), (byte)2);
             if (this.state.destroyedCount == 0) {
@@ -697,16 +698,16 @@ public final class EntityRenderer implements Screen2 {
             // Integer percent of table entries destroyed, e.g. 37 of 150 gives 3700/150 = 24. It
             // counts up over 10 frames as 24*k/10. spawnTable must hold at least one entry or this
             // divides by zero.
-            canvas.scoreFont.drawText(gfx, 95, 140, "= " + (this.state.frame - count >
+            canvas.scoreFont.drawText(gfx, 95, 140, "= " + (this.state.frame - clearFrame >
                   66 + this.state.survivors + shift ?
                   "" + (100*this.state.destroyedCount / (this.state.spawnTable.length/4) *
-                  (this.state.frame - count > 76 + this.state.survivors + shift
-                  ? 10 : this.state.frame - count - (66 + this.state.survivors + shift)) / 10)
+                  (this.state.frame - clearFrame > 76 + this.state.survivors + shift
+                  ? 10 : this.state.frame - clearFrame - (66 + this.state.survivors + shift)) / 10)
                   : "0") + "%");
             if (this.state.destroyedCount == 0) {
                shift -= 8;
             }
-            canvas.scoreFont.drawString(gfx, 142, 150, "" + (this.state.frame - count >
+            canvas.scoreFont.drawString(gfx, 142, 150, "" + (this.state.frame - clearFrame >
                   84 + this.state.survivors + shift
                   ? 100*this.state.destroyedCount / (this.state.spawnTable.length/4) * 1000
                   : 0), (byte)2);
@@ -716,13 +717,13 @@ public final class EntityRenderer implements Screen2 {
                   + this.state.survivors * 1000
                   + 100*this.state.destroyedCount / (this.state.spawnTable.length/4) * 1000;
             canvas.scoreFont.drawString(gfx, 142, 170,
-                  this.state.frame - count > 92 + this.state.survivors + shift
+                  this.state.frame - clearFrame > 92 + this.state.survivors + shift
                   ? "" + total
                   : "", (byte)2);
 
-            if (this.state.frame - count > 92 + this.state.survivors + shift) {
+            if (this.state.frame - clearFrame > 92 + this.state.survivors + shift) {
                // Blinks two frames on, two off.
-               if ((this.state.frame-count)%4 > 1) {
+               if ((this.state.frame-clearFrame)%4 > 1) {
                   gfx.resetClip();
                   gfx.drawImage(113, (this.state.screenWidth - gfx.getImageWidth(113))>>1, 190);
                }
@@ -732,15 +733,15 @@ public final class EntityRenderer implements Screen2 {
             // The last slots row holds the selected choice (0 or 1) in [1] and this screen's frame
             // counter in [2].
             this.slots[this.slots.length - 1][2]++;
-            int eyeOpen = this.slots[this.slots.length - 1][2];
+            int promptFrame = this.slots[this.slots.length - 1][2];
 
             // Opening animation of the black bands
             gfx.resetClip();
             gfx.setColor(0xff000000);
-            // Bands open from the centre: eyeOpen 0 gives y 110 and height 1, and 6 gives y 86 and
+            // Bands open from the centre: promptFrame 0 gives y 110 and height 1, and 6 gives y 86 and
             // height 49. From 7 the fixed frame with edge lines takes over.
-            if (eyeOpen < 7) {
-               gfx.fillRect(0, 6 + (104-4*eyeOpen), this.state.screenWidth, 1+8*eyeOpen);
+            if (promptFrame < 7) {
+               gfx.fillRect(0, 6 + (104-4*promptFrame), this.state.screenWidth, 1+8*promptFrame);
             } else {
                gfx.fillRect(0, 84, this.state.screenWidth, 56);
                gfx.fillRect(0, 81, this.state.screenWidth, 2);
@@ -748,7 +749,7 @@ public final class EntityRenderer implements Screen2 {
                gfx.fillRect(0, 141, this.state.screenWidth, 2);
                gfx.fillRect(0, 144, this.state.screenWidth, 1);
             }
-            if (eyeOpen >= 6) {
+            if (promptFrame >= 6) {
                gfx.drawRegion(81, 47, 86, 94, 13, 0, 0);
                // The highlight moves 38 pixels per choice, x 58 for choice 0 and 96 for choice 1.
                // The two labels swap source columns to show which is selected.
@@ -764,16 +765,16 @@ public final class EntityRenderer implements Screen2 {
                canvas.menuFont.drawString(gfx, this.state.screenWidth>>1, 127, "Credit "+(this.canvas.creditMode==0 ? "--" : this.state.credits+""), (byte)1);
                gfx.setColor(0xff000000);
                gfx.resetClip();
-               // Only at eyeOpen 6: masks hide part of the text while the bands finish opening.
-               if (eyeOpen < 7) {
-                  gfx.fillRect(0, 92, this.state.screenWidth, 10 + (7-eyeOpen)*4);
-                  gfx.fillRect(0, 114+(eyeOpen-5)*4, this.state.screenWidth, 21);
+               // Only at promptFrame 6: masks hide part of the text while the bands finish opening.
+               if (promptFrame < 7) {
+                  gfx.fillRect(0, 92, this.state.screenWidth, 10 + (7-promptFrame)*4);
+                  gfx.fillRect(0, 114+(promptFrame-5)*4, this.state.screenWidth, 21);
                }
             }
             break;
          case 4: // Banner between black bands
             this.slots[this.slots.length - 1][2]++;
-            int gear = this.slots[this.slots.length - 1][2];
+            int bannerFrame = this.slots[this.slots.length - 1][2];
             gfx.resetClip();
             gfx.setColor(0xff000000);
             gfx.fillRect(0, 91, this.state.screenWidth, 44);
@@ -782,7 +783,7 @@ public final class EntityRenderer implements Screen2 {
             gfx.fillRect(0, 134, this.state.screenWidth, 2);
             gfx.fillRect(0, 137, this.state.screenWidth, 1);
             // The banner appears from the fifth frame of this screen.
-            if (gear >= 5) {
+            if (bannerFrame >= 5) {
                gfx.drawRegion(81, this.state.screenWidth - 94 >> 1, 104, 94, 12, -38, -48);
             }
             break;
@@ -838,8 +839,8 @@ public final class EntityRenderer implements Screen2 {
                 phase = 2;
                 // -1 marks "not yet recorded", so only the first frame reaching this branch is
                 // kept.
-                if (count == -1) {
-                    count = state.frame;
+                if (clearFrame == -1) {
+                    clearFrame = state.frame;
                 }
             }
         } else if (state.frame > 65) {
@@ -907,28 +908,28 @@ public final class EntityRenderer implements Screen2 {
                     // Each image index is (row limit - 1) - hitTimer. For hitTimer 26 to 35 it
                     // stays within 0 to 9 of these 11 entries, and each row appears once hitTimer
                     // drops below its limit.
-                    int[] tChar = {14, 15, 16, 17, 18, 19, 20, 21, 19, 15, 14};
-                    int[] tWidths = {19, 32, 43, 52, 60, 64, 52, 60, 64, 32, 19};
-                    int[] tHeights = {19, 32, 43, 52, 60, 64, 52, 60, 64, 32, 19};
+                    int[] blastImages = {14, 15, 16, 17, 18, 19, 20, 21, 19, 15, 14};
+                    int[] blastWidths = {19, 32, 43, 52, 60, 64, 52, 60, 64, 32, 19};
+                    int[] blastHeights = {19, 32, 43, 52, 60, 64, 52, 60, 64, 32, 19};
                     if (state.hitTimer < 31) {
                         // Images are centered in an 11x16 box: a width of 64 gives (11 - 64) >> 1
                         // = -27.
-                        g.drawImage(tChar[30 - state.hitTimer], state.originX - 20 + (11 - tWidths[30 - state.hitTimer] >> 1), state.originY - 190 + 20 + (16 - tHeights[30 - state.hitTimer] >> 1));
+                        g.drawImage(blastImages[30 - state.hitTimer], state.originX - 20 + (11 - blastWidths[30 - state.hitTimer] >> 1), state.originY - 190 + 20 + (16 - blastHeights[30 - state.hitTimer] >> 1));
                     }
                     if (state.hitTimer < 32) {
-                        g.drawImage(tChar[31 - state.hitTimer], state.originX + 30 + (11 - tWidths[31 - state.hitTimer] >> 1), state.originY - 190 + 55 + (16 - tHeights[31 - state.hitTimer] >> 1));
+                        g.drawImage(blastImages[31 - state.hitTimer], state.originX + 30 + (11 - blastWidths[31 - state.hitTimer] >> 1), state.originY - 190 + 55 + (16 - blastHeights[31 - state.hitTimer] >> 1));
                     }
                     if (state.hitTimer < 33) {
-                        g.drawImage(tChar[32 - state.hitTimer], state.originX - 50 + (11 - tWidths[32 - state.hitTimer] >> 1), state.originY - 190 + 90 + (16 - tHeights[32 - state.hitTimer] >> 1));
+                        g.drawImage(blastImages[32 - state.hitTimer], state.originX - 50 + (11 - blastWidths[32 - state.hitTimer] >> 1), state.originY - 190 + 90 + (16 - blastHeights[32 - state.hitTimer] >> 1));
                     }
                     if (state.hitTimer < 34) {
-                        g.drawImage(tChar[33 - state.hitTimer], state.originX - 20 + (11 - tWidths[33 - state.hitTimer] >> 1), state.originY - 190 + 125 + (16 - tHeights[33 - state.hitTimer] >> 1));
+                        g.drawImage(blastImages[33 - state.hitTimer], state.originX - 20 + (11 - blastWidths[33 - state.hitTimer] >> 1), state.originY - 190 + 125 + (16 - blastHeights[33 - state.hitTimer] >> 1));
                     }
                     if (state.hitTimer < 35) {
-                        g.drawImage(tChar[34 - state.hitTimer], state.originX + 0 + (11 - tWidths[34 - state.hitTimer] >> 1), state.originY - 190 + 160 + (16 - tHeights[34 - state.hitTimer] >> 1));
+                        g.drawImage(blastImages[34 - state.hitTimer], state.originX + 0 + (11 - blastWidths[34 - state.hitTimer] >> 1), state.originY - 190 + 160 + (16 - blastHeights[34 - state.hitTimer] >> 1));
                     }
                     if (state.hitTimer < 36) {
-                        g.drawImage(tChar[35 - state.hitTimer], state.originX - 20 + (11 - tWidths[35 - state.hitTimer] >> 1), state.originY - 190 + 170 + (16 - tHeights[35 - state.hitTimer] >> 1));
+                        g.drawImage(blastImages[35 - state.hitTimer], state.originX - 20 + (11 - blastWidths[35 - state.hitTimer] >> 1), state.originY - 190 + 170 + (16 - blastHeights[35 - state.hitTimer] >> 1));
                     }
                     // The trail moves 30 px per hitTimer step, from 0 at hitTimer 35 to -270 at 26.
                     g.drawRegion(0x70, state.originX - 8, state.originY - 5 + (state.hitTimer - 35) * 30 + 45, 23, 22, -46, 0);
@@ -993,13 +994,13 @@ public final class EntityRenderer implements Screen2 {
                                 break;
                         }
                         // items are stored as 20 slots of 5 shorts: type, x, y, dx, dy
-                        int kredit;
+                        int drops;
                         // True only when lives is about to reach zero at the end of this sequence.
                         // Three type 4 items are added, then three type 2, instead of the
                         // level-based count.
                         if (state.lives - 1 == 0) {
-                            kredit = 3;
-                            while (--kredit >= 0) {
+                            drops = 3;
+                            while (--drops >= 0) {
                                 // Takes the first free slot (type -1) and stops. When all 20 are
                                 // in use, the item is dropped.
                                 for (int ix = 0; ix < 20; ++ix) {
@@ -1015,11 +1016,11 @@ public final class EntityRenderer implements Screen2 {
                                     }
                                 }
                             }
-                            kredit = 3;
+                            drops = 3;
                         } else {
-                            kredit = chance;
+                            drops = chance;
                         }
-                        while (--kredit >= 0) {
+                        while (--drops >= 0) {
                             for (int ix = 0; ix < 20; ++ix) {
                                 if (state.items[ix * 5 + 0] == -1) {
                                     state.items[ix * 5 + 0] = 2;
@@ -1055,11 +1056,11 @@ public final class EntityRenderer implements Screen2 {
                     g.fillRect(0, 110 - 3 * (29 - state.frame), state.screenWidth, 1 + 6 * (29 - state.frame));
                 }
                 if ((state.frame >= 5) && (state.frame < 25)) {
-                    int[] dChar = {-49, -57, -67, -78, -87, -98};
-                    int[] dWidths = {8, 10, 11, 9, 11, 10};
+                    int[] digitOffsets = {-49, -57, -67, -78, -87, -98};
+                    int[] digitWidths = {8, 10, 11, 9, 11, 10};
                     g.drawRegion(0xe7, 52, 106, 49, 15, 0, 0);
                     // canvas.level must be 1 to 6, since it indexes these 6-entry arrays.
-                    g.drawRegion(0xe7, 110, 106, dWidths[canvas.level - 1], 12, dChar[canvas.level - 1], 0);
+                    g.drawRegion(0xe7, 110, 106, digitWidths[canvas.level - 1], 12, digitOffsets[canvas.level - 1], 0);
                     // Reset after the label draws so the masks below use a full clip and the fill
                     // color again. The masks wipe the label in over frames 5 and 6 and out over 23
                     // and 24.
@@ -1236,8 +1237,8 @@ public final class EntityRenderer implements Screen2 {
             // seven-int records with -1, so entities must hold at least 694 entries. Setting
             // xTableStage to 101 prevents a second run.
             if (state.xTableStage < 101) {
-              for (int xTableIndex = 0; xTableIndex < 100; xTableIndex++) {
-                state.entities[xTableIndex * 7 + 0] = -1;
+              for (int entity = 0; entity < 100; entity++) {
+                state.entities[entity * 7 + 0] = -1;
               }
               state.xTableStage = 101;
             }
@@ -1496,24 +1497,24 @@ public final class EntityRenderer implements Screen2 {
               if (age == bounceOffsets.length + 23) {
                 for (int burst = 0; burst < 20; ++burst) {
                   if (state.actors[index].kind != 21) {
-                    int particle = 0;
-                    while (particle < 20) {
-                      if (state.items[particle * 5 + 0] == -1) {
-                        state.items[particle * 5 + 0] =
+                    int item = 0;
+                    while (item < 20) {
+                      if (state.items[item * 5 + 0] == -1) {
+                        state.items[item * 5 + 0] =
                             (short)1;
-                        state.items[particle * 5 + 1] = (short)(
+                        state.items[item * 5 + 1] = (short)(
                             state.actors[index].x
                               + state.actors[index].width / 2);
-                        state.items[particle * 5 + 2] = (short)(
+                        state.items[item * 5 + 2] = (short)(
                             state.actors[index].y
                               + state.actors[index].height / 2);
-                        state.items[particle * 5 + 3] = (short)(
+                        state.items[item * 5 + 3] = (short)(
                             GameCanvas.randomInt(31) - 15);
-                        state.items[particle * 5 + 4] = (short)(
+                        state.items[item * 5 + 4] = (short)(
                             -GameCanvas.randomInt(11));
                         break;
                       } else {
-                        ++particle;
+                        ++item;
                       }
                     }
                   }
@@ -1525,7 +1526,7 @@ public final class EntityRenderer implements Screen2 {
             }
             // At age 117 the actor is awarded and removed, for every large kind including 21.
             if (age == bounceOffsets.length + 110) {
-              int previousX = this.canvas.score;
+              int previousScore = this.canvas.score;
               switch (state.actors[index].kind) {
                 case 16:
                 this.canvas.score += 100000;
@@ -1552,7 +1553,7 @@ public final class EntityRenderer implements Screen2 {
                 // A bonus is counted each time the score crosses 1,000,000, 3,000,000, 5,000,000
                 // and so on. For example, 900,000 + 200,000 gives (1,900,000) / 2,000,000 = 0
                 // before and (2,100,000) / 2,000,000 = 1 after.
-                if ((previousX + 1000000) / 2000000
+                if ((previousScore + 1000000) / 2000000
                     != (this.canvas.score + 1000000) / 2000000) {
                   state.lives++;
                 }
@@ -1625,8 +1626,8 @@ public final class EntityRenderer implements Screen2 {
     canvas.hud.drawText(graphics, 22, 16, "x" + ((state.lives - 1 > 0
         ? state.lives - 1 : 0)));
     graphics.resetClip();
-    for (int life = 0; life < state.bombs; life++) {
-      graphics.drawImage(87, 3 + life * 23,
+    for (int bomb = 0; bomb < state.bombs; bomb++) {
+      graphics.drawImage(87, 3 + bomb * 23,
           state.screenHeight - 11);
     }
     // These hitTimer values switch to colour -2 with a full-screen clip, the same as the actor
@@ -1640,49 +1641,49 @@ public final class EntityRenderer implements Screen2 {
       graphics.setColor(-2);
       graphics.setClip(0, 0, state.screenWidth, state.screenHeight);
     }
-    int metric = -1;
+    int barTick = -1;
     // Reads the fourth field of the last 4-short spawnTable record. spawnTable must hold at least
     // one record.
-    short targetX = state.spawnTable[(state.spawnTable.length / 4 - 1) * 4
+    short bossTick = state.spawnTable[(state.spawnTable.length / 4 - 1) * 4
                                         + 3];
     // The bar appears only in stages 1 to 6, once spawnTick is within a stage-specific margin of
-    // targetX (20, 50 or 40). metric is the distance past that margin start and stays -1
+    // bossTick (20, 50 or 40). barTick is the distance past that margin start and stays -1
     // otherwise.
     switch (state.stage) {
     case 1:
-      if (state.spawnTick >= targetX - 20) {
-        metric = state.spawnTick - (targetX - 20);
+      if (state.spawnTick >= bossTick - 20) {
+        barTick = state.spawnTick - (bossTick - 20);
       }
       break;
     case 2:
-      if (state.spawnTick >= targetX - 20) {
-        metric = state.spawnTick - (targetX - 20);
+      if (state.spawnTick >= bossTick - 20) {
+        barTick = state.spawnTick - (bossTick - 20);
       }
       break;
     case 3:
-      if (state.spawnTick >= targetX - 50) {
-        metric = state.spawnTick - (targetX - 50);
+      if (state.spawnTick >= bossTick - 50) {
+        barTick = state.spawnTick - (bossTick - 50);
       }
       break;
     case 4:
-      if (state.spawnTick >= targetX - 40) {
-        metric = state.spawnTick - (targetX - 40);
+      if (state.spawnTick >= bossTick - 40) {
+        barTick = state.spawnTick - (bossTick - 40);
       }
       break;
     case 5:
-      if (state.spawnTick >= targetX - 40) {
-        metric = state.spawnTick - (targetX - 40);
+      if (state.spawnTick >= bossTick - 40) {
+        barTick = state.spawnTick - (bossTick - 40);
       }
       break;
     case 6:
-      if (state.spawnTick >= targetX - 40) {
-        metric = state.spawnTick - (targetX - 40);
+      if (state.spawnTick >= bossTick - 40) {
+        barTick = state.spawnTick - (bossTick - 40);
       }
       break;
     }
-    if (metric != -1) {
-      int budget = 0, limit = 10;
-      // Past targetX, the bar shows the state of the last active actor in the array. Before that
+    if (barTick != -1) {
+      int hp = 0, maxHp = 10;
+      // Past bossTick, the bar shows the state of the last active actor in the array. Before that
       // point the bar is simply full.
       if (state.spawnTick > state.spawnTable[(state.spawnTable.length / 4 - 1)
                                               * 4 + 3]) {
@@ -1701,206 +1702,206 @@ public final class EntityRenderer implements Screen2 {
           case 0:
             // Division binds first, so only the constant is halved on difficulty 0, not the tracks.
             // With tracks[0][4] = 1000 this gives 1000 + 3750 = 4750.
-            budget = state.actors[slot].tracks[0][4] + 7500
+            hp = state.actors[slot].tracks[0][4] + 7500
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 1:
-            budget = state.actors[slot].tracks[0][4] + 7500
+            hp = state.actors[slot].tracks[0][4] + 7500
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 2:
-            budget = state.actors[slot].tracks[0][4] + 3500
+            hp = state.actors[slot].tracks[0][4] + 3500
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 3:
-            budget = state.actors[slot].tracks[0][4] + 3500
+            hp = state.actors[slot].tracks[0][4] + 3500
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 4:
-            budget = state.actors[slot].tracks[0][4] + 3500
+            hp = state.actors[slot].tracks[0][4] + 3500
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 10:
-            budget = state.actors[slot].tracks[0][4] + 3500
+            hp = state.actors[slot].tracks[0][4] + 3500
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           default:
-            budget = state.actors[slot].tracks[0][4];
+            hp = state.actors[slot].tracks[0][4];
             break;
           }
           // This is the full-bar value for the kind. It is halved below on difficulty 0, matching
           // the halved constant.
-          limit = 10500;
+          maxHp = 10500;
           break;
         case 18:
           switch (state.actors[slot].variant) {
           case 0:
-            budget = state.actors[slot].tracks[0][4]
+            hp = state.actors[slot].tracks[0][4]
                 + state.actors[slot].tracks[1][4] + 7000
                     / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 1:
-            budget = state.actors[slot].tracks[0][4]
+            hp = state.actors[slot].tracks[0][4]
                 + state.actors[slot].tracks[1][4] + 7000
                     / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 2:
-            budget = state.actors[slot].tracks[0][4]
+            hp = state.actors[slot].tracks[0][4]
                 + state.actors[slot].tracks[1][4] + 7000
                     / (canvas.difficulty == 0 ? 2 : 1);
             break;
           default:
-            budget = state.actors[slot].tracks[0][4];
+            hp = state.actors[slot].tracks[0][4];
             break;
           }
-          limit = 13000;
+          maxHp = 13000;
           break;
         case 17:
           switch (state.actors[slot].variant) {
           case 0:
-            budget = state.actors[slot].tracks[0][4]
+            hp = state.actors[slot].tracks[0][4]
                 + state.actors[slot].tracks[1][4]
                 + state.actors[slot].tracks[2][4]
                 + state.actors[slot].tracks[3][4] + 6000
                     / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 1:
-            budget = state.actors[slot].tracks[0][4]
+            hp = state.actors[slot].tracks[0][4]
                 + state.actors[slot].tracks[1][4]
                 + state.actors[slot].tracks[2][4]
                 + state.actors[slot].tracks[3][4] + 6000
                     / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 2:
-            budget = state.actors[slot].tracks[0][4]
+            hp = state.actors[slot].tracks[0][4]
                 + state.actors[slot].tracks[1][4]
                 + state.actors[slot].tracks[2][4]
                 + state.actors[slot].tracks[3][4] + 6000
                     / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 3:
-            budget = state.actors[slot].tracks[0][4]
+            hp = state.actors[slot].tracks[0][4]
                 + state.actors[slot].tracks[1][4]
                 + state.actors[slot].tracks[2][4]
                 + state.actors[slot].tracks[3][4] + 6000
                     / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 4:
-            budget = state.actors[slot].tracks[0][4]
+            hp = state.actors[slot].tracks[0][4]
                 + state.actors[slot].tracks[1][4]
                 + state.actors[slot].tracks[2][4]
                 + state.actors[slot].tracks[3][4] + 6000
                     / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 5:
-            budget = state.actors[slot].tracks[0][4]
+            hp = state.actors[slot].tracks[0][4]
                 + state.actors[slot].tracks[1][4]
                 + state.actors[slot].tracks[2][4]
                 + state.actors[slot].tracks[3][4] + 6000
                     / (canvas.difficulty == 0 ? 2 : 1);
             break;
           default:
-            budget = state.actors[slot].tracks[0][4];
+            hp = state.actors[slot].tracks[0][4];
             break;
           }
-          limit = 16000;
+          maxHp = 16000;
           break;
         case 16:
           switch (state.actors[slot].variant) {
           case 0:
-            budget = state.actors[slot].tracks[0][4] + 11000
+            hp = state.actors[slot].tracks[0][4] + 11000
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 1:
-            budget = state.actors[slot].tracks[0][4] + 11000
+            hp = state.actors[slot].tracks[0][4] + 11000
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 2:
-            budget = state.actors[slot].tracks[0][4] + 11000
+            hp = state.actors[slot].tracks[0][4] + 11000
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           default:
-            budget = state.actors[slot].tracks[0][4]
+            hp = state.actors[slot].tracks[0][4]
                 + state.actors[slot].tracks[1][4]
                 + state.actors[slot].tracks[2][4];
             break;
           }
-          limit = 17000;
+          maxHp = 17000;
           break;
         case 22:
           switch (state.actors[slot].variant) {
           case 0:
-            budget = state.actors[slot].tracks[0][4] + 22000
+            hp = state.actors[slot].tracks[0][4] + 22000
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 1:
-            budget = state.actors[slot].tracks[0][4] + 22000
+            hp = state.actors[slot].tracks[0][4] + 22000
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 2:
-            budget = state.actors[slot].tracks[0][4] + 22000
+            hp = state.actors[slot].tracks[0][4] + 22000
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 3:
-            budget = state.actors[slot].tracks[0][4] + 22000
+            hp = state.actors[slot].tracks[0][4] + 22000
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 4:
-            budget = state.actors[slot].tracks[0][4] + 22000
+            hp = state.actors[slot].tracks[0][4] + 22000
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 5:
-            budget = state.actors[slot].tracks[0][4] + 22000
+            hp = state.actors[slot].tracks[0][4] + 22000
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 6:
-            budget = state.actors[slot].tracks[0][4] + 22000
+            hp = state.actors[slot].tracks[0][4] + 22000
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 7:
-            budget = state.actors[slot].tracks[0][4] + 22000
+            hp = state.actors[slot].tracks[0][4] + 22000
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           case 8:
-            budget = state.actors[slot].tracks[0][4] + 22000
+            hp = state.actors[slot].tracks[0][4] + 22000
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           default:
-            budget = state.actors[slot].tracks[0][4];
+            hp = state.actors[slot].tracks[0][4];
             break;
           }
-          limit = 33000;
+          maxHp = 33000;
           break;
         case 21:
           switch (state.actors[slot].variant) {
           case 7:
-            budget = state.actors[slot].tracks[0][4];
+            hp = state.actors[slot].tracks[0][4];
             break;
           case 8:
-            budget = state.actors[slot].tracks[0][4];
+            hp = state.actors[slot].tracks[0][4];
             break;
           default:
-            budget = state.actors[slot].tracks[0][4] + 9000
+            hp = state.actors[slot].tracks[0][4] + 9000
                 / (canvas.difficulty == 0 ? 2 : 1);
             break;
           }
-          limit = 20000;
+          maxHp = 20000;
           break;
-        // An unlisted kind leaves budget at 0, so the bar is not drawn unless metric is still 15
+        // An unlisted kind leaves hp at 0, so the bar is not drawn unless barTick is still 15
         // or less.
         default:
-          limit = 10;
+          maxHp = 10;
           break;
         }
         }
       } else {
-        // Equal budget and limit draw a full bar: 10/10, or 5/5 on difficulty 0 after the halving
+        // Equal hp and maxHp draw a full bar: 10/10, or 5/5 on difficulty 0 after the halving
         // below.
-        budget = 10;
+        hp = 10;
         if (canvas.difficulty == 0) {
-          budget /= 2;
+          hp /= 2;
         }
-        limit = 10;
+        maxHp = 10;
       }
       // Bar frame in the bottom-right corner
       graphics.resetClip();
@@ -1915,38 +1916,38 @@ public final class EntityRenderer implements Screen2 {
           state.screenHeight - 2, state.screenWidth, state.screenHeight - 2);
       graphics.drawLine(state.screenWidth - 1, state.screenHeight - 5,
           state.screenWidth - 1, state.screenHeight - 2);
-      // Must come after the switch so every kind's limit is halved on difficulty 0.
+      // Must come after the switch so every kind's maxHp is halved on difficulty 0.
       if (canvas.difficulty == 0) {
-        limit /= 2;
+        maxHp /= 2;
       }
-      // During the first 15 px of approach the bar grows from the right, 98 * metric / 15 px long.
-      // At metric 0 it is a single point; at 15 it is the full 98 px. This takes priority over the
-      // budget display.
-      if (metric <= 15) {
+      // During the first 15 px of approach the bar grows from the right, 98 * barTick / 15 px long.
+      // At barTick 0 it is a single point; at 15 it is the full 98 px. This takes priority over the
+      // hp display.
+      if (barTick <= 15) {
         graphics.setColor(-33427);
         graphics.drawLine(
-            state.screenWidth - 100 + 98 - 98 * metric / 15,
+            state.screenWidth - 100 + 98 - 98 * barTick / 15,
             state.screenHeight - 4,
             state.screenWidth - 100 + 98, state.screenHeight - 4);
         graphics.setColor(-3731456);
         graphics.drawLine(
-            state.screenWidth - 100 + 98 - 98 * metric / 15,
+            state.screenWidth - 100 + 98 - 98 * barTick / 15,
             state.screenHeight - 3,
             state.screenWidth - 100 + 98, state.screenHeight - 3);
-      } else if (budget <= 0) {
-        // With no budget left, the frame is drawn but the filled line is skipped.
+      } else if (hp <= 0) {
+        // With no hp left, the frame is drawn but the filled line is skipped.
         return;
       } else {
         graphics.setColor(-33427);
-        // The bar length is 98 * budget / limit, anchored at the right end. For example, 4750 out
+        // The bar length is 98 * hp / maxHp, anchored at the right end. For example, 4750 out
         // of 5250 gives 88 px.
         graphics.drawLine(
-            state.screenWidth - 100 + 98 - 98 * budget / limit,
+            state.screenWidth - 100 + 98 - 98 * hp / maxHp,
             state.screenHeight - 4,
             state.screenWidth - 100 + 98, state.screenHeight - 4);
         graphics.setColor(-3731456);
         graphics.drawLine(
-            state.screenWidth - 100 + 98 - 98 * budget / limit,
+            state.screenWidth - 100 + 98 - 98 * hp / maxHp,
             state.screenHeight - 3,
             state.screenWidth - 100 + 98, state.screenHeight - 3);
       }

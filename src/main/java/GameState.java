@@ -47,7 +47,7 @@ public final class GameState {
 
     /** Strip images of each stage from the bottom up; the last one repeats. */
     static final byte[][] STRIPS = { { 1, 2, 2, 2, 3 }, { 4 }, { 1, 3, 3, 3, 2 }, { 5, 6 }, { 7, 8 }, { 9, 10 } };
-    /** Per stage: paint's step as an index of itemPositions, and the HP bar's margin. */
+    /** Per stage: paint's step as an index of stripSteps, and the HP bar's margin. */
     static final byte[] STEPS = { 9, 0, 0, 5, 7, 3 }, MARGINS = { 20, 20, 50, 40, 40, 40 };
     /** Move bits of the keys -1 to -4, then '1' to '9': 1 up, 2 down, 0x10 left, 0x20 right. */
     static final byte[] PAD = { 1, 2, 0x10, 0x20, 0x11, 1, 0x21, 0x10, 0, 0x20, 0x12, 2, 0x22 };
@@ -93,22 +93,22 @@ public final class GameState {
             credits = 3;
         }
         int n = spawnTable.length / 4;
-        e.delay = 0;
+        e.scrollOffset = 0;
         if (c.gameMode == 2) {
             // Boss Rush: the boss is next, the HP bar fills first, the background is the boss's.
             spawnIndex = n - 1;
-            e.delay = spawnTick = spawnTable[n * 4 - 1] - MARGINS[stage - 1];
+            e.scrollOffset = spawnTick = spawnTable[n * 4 - 1] - MARGINS[stage - 1];
         }
         byte[] s = STRIPS[stage - 1];
-        e.buffer = new int[s.length];
-        e.glyphOffsets = new int[s.length];
+        e.stripY = new int[s.length];
+        e.stripImages = new int[s.length];
         for (int k = 0, y = screenHeight; k < s.length; k++) {
-            e.glyphOffsets[k] = s[k];
-            e.buffer[k] = y -= c.getLoader().get(s[k]).getHeight();
+            e.stripImages[k] = s[k];
+            e.stripY[k] = y -= c.getLoader().get(s[k]).getHeight();
         }
         e.cursor = 3;
-        e.scale = 1;
-        e.count = -1;
+        e.scrollSpeed = 1;
+        e.clearFrame = -1;
         e.activeEffects = 0;
         scroll();
     }
@@ -153,9 +153,9 @@ public final class GameState {
     /** Moves the renderer's cursor past the strips that have scrolled off the bottom. */
     private void scroll() {
         EntityRenderer e = renderer;
-        int n = e.buffer.length, step = e.itemPositions[STEPS[stage - 1]];
-        while (frame * e.scale + e.delay + (e.cursor - 3 < n ? e.buffer[e.cursor - 3]
-                : e.buffer[n - 1] - step * (e.cursor - 2 - n)) >= screenHeight) {
+        int n = e.stripY.length, step = e.stripSteps[STEPS[stage - 1]];
+        while (frame * e.scrollSpeed + e.scrollOffset + (e.cursor - 3 < n ? e.stripY[e.cursor - 3]
+                : e.stripY[n - 1] - step * (e.cursor - 2 - n)) >= screenHeight) {
             e.cursor++;
         }
     }
@@ -514,7 +514,7 @@ public final class GameState {
             break;
         case 2:
             // Once the score screen shows its total, the bonuses join the score.
-            if (frame - e.count > 92 + survivors + (survivors == 0 ? -8 : 0) + (destroyedCount == 0 ? -16 : 0)) {
+            if (frame - e.clearFrame > 92 + survivors + (survivors == 0 ? -8 : 0) + (destroyedCount == 0 ? -16 : 0)) {
                 addScore(lives * 30000 + bombs * 30000 + survivors * 1000 + 100 * destroyedCount / (spawnTable.length / 4) * 1000);
                 if (stage < 6) {
                     c.level++;

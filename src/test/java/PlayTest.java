@@ -242,7 +242,7 @@ public class PlayTest extends GameTest {
                 assertTrue(t[i] >= t[i - 4]);
             }
             Set<Integer> images = new HashSet<Integer>();
-            for (int g : canvas.game.glyphOffsets) {
+            for (int g : canvas.game.stripImages) {
                 images.add(g);
             }
             assertEquals(images.size(), strips[n - 1].length);
@@ -297,7 +297,7 @@ public class PlayTest extends GameTest {
         assertEquals(3, state.bombs);
         assertEquals(6, state.level);
         assertEquals(0, state.survivors);
-        assertEquals(4, canvas.game.glyphOffsets[0]);
+        assertEquals(4, canvas.game.stripImages[0]);
     }
 
     @Test
