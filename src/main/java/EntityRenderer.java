@@ -254,9 +254,6 @@ public final class EntityRenderer implements Screen2 {
     * speeds all of these up.
     */
    public final void paint(GameGraphics gfx) {
-      int[] offsets = {0, -4, -24, -45, -68, -91, -109};
-      int[] widths = {4, 20, 21, 23, 23, 18, 11};
-      int[] heights = {6, 20, 24, 27, 27, 21, 14};
       // Shake alternates 0 and 3 pixels by frame parity while hitTimer is 1 to 19, e.g. frame 7
       // gives 3 and frame 8 gives 0. The loop below can also turn it on.
       gfx.setOffset(this.state.hitTimer > 0 && this.state.hitTimer < 20 ? (this.state.frame % 2) * 3 : 0, 0);
@@ -270,7 +267,6 @@ public final class EntityRenderer implements Screen2 {
             break;
          }
       }
-      System.currentTimeMillis();
       switch (this.phase) {
          case 0:
          {
@@ -678,12 +674,12 @@ public final class EntityRenderer implements Screen2 {
             // Tallies the score over 10 frames in tenths. The last digit shows as zero, e.g. 12345
             // ends at 12340.
             canvas.scoreFont.drawString(gfx, 142, 63, (canvas.score/10 * (
-                  this.state.frame - clearFrame > 10 ? 10 : this.state.frame - clearFrame))+"", (byte)2);
+                  this.state.frame - clearFrame > 10 ? 10 : this.state.frame - clearFrame))+"", 2);
             canvas.scoreFont.drawText(gfx, 54, 83, "x  " + (this.state.frame - clearFrame > 18 ? "" + this.state.lives : ""));
-            canvas.scoreFont.drawString(gfx, 142, 83, "" + (this.state.frame - clearFrame > 26 ? this.state.lives * 30000 : 0), (byte)2);
+            canvas.scoreFont.drawString(gfx, 142, 83, "" + (this.state.frame - clearFrame > 26 ? this.state.lives * 30000 : 0), 2);
             canvas.scoreFont.drawText(gfx, 54, 103, "x  " +
                   (this.state.frame - clearFrame > 34 ? "" + this.state.bombs : ""));
-            canvas.scoreFont.drawString(gfx, 142, 103, "" + (this.state.frame - clearFrame > 42 ? this.state.bombs * 30000 : 0), (byte)2);
+            canvas.scoreFont.drawString(gfx, 142, 103, "" + (this.state.frame - clearFrame > 42 ? this.state.bombs * 30000 : 0), 2);
             canvas.scoreFont.drawText(gfx, 54, 122, "x " + (this.state.frame - clearFrame < 50 ? "" :
                   (this.state.frame - clearFrame > 50 + this.state.survivors ? (""+this.state.survivors) : (""+(this.state.frame - clearFrame - 50)) )));
             if (this.state.survivors == 0) {
@@ -691,7 +687,7 @@ public final class EntityRenderer implements Screen2 {
             }
             canvas.scoreFont.drawString(gfx, 142, 122, "" + (this.state.frame - clearFrame >
                   58 + this.state.survivors + shift
-                  ? this.state.survivors * 1000 : 0), (byte)2);
+                  ? this.state.survivors * 1000 : 0), 2);
             if (this.state.destroyedCount == 0) {
                shift -= 8;
             }
@@ -710,7 +706,7 @@ public final class EntityRenderer implements Screen2 {
             canvas.scoreFont.drawString(gfx, 142, 150, "" + (this.state.frame - clearFrame >
                   84 + this.state.survivors + shift
                   ? 100*this.state.destroyedCount / (this.state.spawnTable.length/4) * 1000
-                  : 0), (byte)2);
+                  : 0), 2);
             // Must stay in step with the row formulas above. Score 50000, lives 1, bombs 0, 2
             // survivors and 24% give 50000 + 30000 + 2000 + 24000 = 106000.
             int total = canvas.score + this.state.lives * 30000 + this.state.bombs * 30000
@@ -719,7 +715,7 @@ public final class EntityRenderer implements Screen2 {
             canvas.scoreFont.drawString(gfx, 142, 170,
                   this.state.frame - clearFrame > 92 + this.state.survivors + shift
                   ? "" + total
-                  : "", (byte)2);
+                  : "", 2);
 
             if (this.state.frame - clearFrame > 92 + this.state.survivors + shift) {
                // Blinks two frames on, two off.
@@ -762,7 +758,7 @@ public final class EntityRenderer implements Screen2 {
                   gfx.drawRegion(81, 103, 108, 14, 7, 0, -20);
                }
                // creditMode 0 shows "--" instead of the credit count.
-               canvas.menuFont.drawString(gfx, this.state.screenWidth>>1, 127, "Credit "+(this.canvas.creditMode==0 ? "--" : this.state.credits+""), (byte)1);
+               canvas.menuFont.drawString(gfx, this.state.screenWidth>>1, 127, "Credit "+(this.canvas.creditMode==0 ? "--" : this.state.credits+""), 1);
                gfx.setColor(0xff000000);
                gfx.resetClip();
                // Only at promptFrame 6: masks hide part of the text while the bands finish opening.
@@ -804,9 +800,9 @@ public final class EntityRenderer implements Screen2 {
                gfx.drawLine((this.state.screenWidth>>1) - 1, this.state.screenHeight - 2, (this.state.screenWidth>>1) + 1, this.state.screenHeight - 2);
             }
 
-            canvas.menuFont.drawString(gfx, this.state.screenWidth>>1, this.state.screenHeight - 13, this.menuLabels[this.state.pauseIndex], (byte)1);
+            canvas.menuFont.drawString(gfx, this.state.screenWidth>>1, this.state.screenHeight - 13, this.menuLabels[this.state.pauseIndex], 1);
             canvas.menuFont.drawText(gfx, 1, this.state.screenHeight - 8, "Select");
-            canvas.menuFont.drawString(gfx, 174, this.state.screenHeight - 8, "Back", (byte)2);
+            canvas.menuFont.drawString(gfx, 174, this.state.screenHeight - 8, "Back", 2);
             break;
       }
    }
@@ -941,7 +937,7 @@ public final class EntityRenderer implements Screen2 {
                         return;
                     }
                     // 7 px per hitTimer step, so hitTimer 25 draws 175 px below the origin.
-                    g.drawRegion(0x53, state.originX - 8, state.originY - 5 + (state.hitTimer - 0) * 7, 23, 22, 0, 0);
+                    g.drawRegion(0x53, state.originX - 8, state.originY - 5 + state.hitTimer * 7, 23, 22, 0, 0);
                 }
             } else {
                 int index;
@@ -1501,7 +1497,7 @@ public final class EntityRenderer implements Screen2 {
                     while (item < 20) {
                       if (state.items[item * 5 + 0] == -1) {
                         state.items[item * 5 + 0] =
-                            (short)1;
+                            1;
                         state.items[item * 5 + 1] = (short)(
                             state.actors[index].x
                               + state.actors[index].width / 2);

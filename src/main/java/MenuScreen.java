@@ -137,7 +137,7 @@ public final class MenuScreen implements Screen2 {
 					// The chosen entry is zeroed so that later passes never pick it again. Because
 					// the comparison is strictly greater than, a zero or negative score is never
 					// chosen.
-					this.scores[4 * index + 0] = (byte)(this.scores[4 * index + 1] = (byte)(this.scores[4 * index + 2] = (byte)(this.scores[4 * index + 3] = 0)));
+					this.scores[4 * index + 0] = this.scores[4 * index + 1] = this.scores[4 * index + 2] = this.scores[4 * index + 3] = 0;
 				}
 				// The byte after the 36 score bytes is a progress level that the sort does not
 				// touch. It is carried over so that saving keeps the Boss Rush and Hard unlocks.
@@ -372,7 +372,7 @@ public final class MenuScreen implements Screen2 {
 					graphics.setColor(-16777215);
 					graphics.fillRect(0, 0, this.width, this.height);
 					this.drawSoftKeys(graphics);
-					this.canvas.textFont.drawString(graphics, this.width / 2, this.height / 2 - 3, "Enable Sound?", (byte)1);
+					this.canvas.textFont.drawString(graphics, this.width / 2, this.height / 2 - 3, "Enable Sound?", 1);
 				}
 				break;
 			}
@@ -395,7 +395,7 @@ public final class MenuScreen implements Screen2 {
 					graphics.drawRegion(36, (this.width - 176) / 2 + 141, (this.height - 208) / 2 + 178, 35, 20, 0, -20);
 					graphics.resetClip();
 					graphics.drawImage(35, (this.width - 106) / 2, (this.height + 208) / 2 - 32);
-					this.canvas.titleFont.drawString(graphics, this.width >> 1, (this.height + 208) / 2 - 26, this.items[this.selectedIndex], (byte)1);
+					this.canvas.titleFont.drawString(graphics, this.width >> 1, (this.height + 208) / 2 - 26, this.items[this.selectedIndex], 1);
 					if (this.selectedIndex > 0) {
 						graphics.drawImageTransformed(34, (this.width - 176) / 2 + 85, (this.height - 208) / 2 + 179, 2);
 					}
@@ -434,7 +434,7 @@ public final class MenuScreen implements Screen2 {
 				switch (this.canvas.getState()) {
 					case 4: {
 						graphics.drawImage(35, (this.width - 106) / 2, (this.height + 208) / 2 - 32);
-						this.canvas.titleFont.drawString(graphics, this.width >> 1, (this.height + 208) / 2 - 26, "Settings", (byte)1);
+						this.canvas.titleFont.drawString(graphics, this.width >> 1, (this.height + 208) / 2 - 26, "Settings", 1);
 						int y = 0;
 						switch (this.settingsIndex) {
 							case 0: {
@@ -451,18 +451,18 @@ public final class MenuScreen implements Screen2 {
 							}
 						}
 						graphics.drawImage(114, 32, y);
-						this.canvas.textFont.drawString(graphics, this.width / 2 - 30, this.height / 2 - 29, "Sound", (byte)1);
-						this.canvas.textFont.drawString(graphics, this.width / 2 + 24, this.height / 2 - 29, this.items[0], (byte)1);
-						this.canvas.textFont.drawString(graphics, this.width / 2 - 30, this.height / 2 - 13, "Vibration", (byte)1);
-						this.canvas.textFont.drawString(graphics, this.width / 2 + 24, this.height / 2 - 13, this.items[1], (byte)1);
-						this.canvas.textFont.drawString(graphics, this.width / 2 - 30, this.height / 2 + 3, "Difficulty", (byte)1);
-						this.canvas.textFont.drawString(graphics, this.width / 2 + 24, this.height / 2 + 3, this.items[2], (byte)1);
+						this.canvas.textFont.drawString(graphics, this.width / 2 - 30, this.height / 2 - 29, "Sound", 1);
+						this.canvas.textFont.drawString(graphics, this.width / 2 + 24, this.height / 2 - 29, this.items[0], 1);
+						this.canvas.textFont.drawString(graphics, this.width / 2 - 30, this.height / 2 - 13, "Vibration", 1);
+						this.canvas.textFont.drawString(graphics, this.width / 2 + 24, this.height / 2 - 13, this.items[1], 1);
+						this.canvas.textFont.drawString(graphics, this.width / 2 - 30, this.height / 2 + 3, "Difficulty", 1);
+						this.canvas.textFont.drawString(graphics, this.width / 2 + 24, this.height / 2 + 3, this.items[2], 1);
 						break;
 					}
 					case 5: {
 						if (!this.scrollDone) {
 							graphics.drawImage(35, (this.width - 106) / 2, (this.height + 208) / 2 - 32);
-							this.canvas.titleFont.drawString(graphics, this.width >> 1, (this.height + 208) / 2 - 26, "Instructions", (byte)1);
+							this.canvas.titleFont.drawString(graphics, this.width >> 1, (this.height + 208) / 2 - 26, "Instructions", 1);
 						}
 						graphics.resetClip();
 						this.drawLines(graphics);
@@ -470,7 +470,7 @@ public final class MenuScreen implements Screen2 {
 					}
 					case 6: {
 						graphics.drawImage(35, (this.width - 106) / 2, (this.height + 208) / 2 - 32);
-						this.canvas.titleFont.drawString(graphics, this.width >> 1, (this.height + 208) / 2 - 26, "About", (byte)1);
+						this.canvas.titleFont.drawString(graphics, this.width >> 1, (this.height + 208) / 2 - 26, "About", 1);
 						this.drawLines(graphics);
 						break;
 					}
@@ -489,8 +489,8 @@ public final class MenuScreen implements Screen2 {
 									// its place and stops at frame 10*(i+1). For example, row 0
 									// starts 130 pixels low and settles at frame 10; row 8 starts
 									// 450 pixels low and settles at frame 90.
-									this.canvas.scoreFont.drawString(graphics, 45, 34 + i * 13 + (10 * (1 + i) - ((this.frameCounter > 10 * (1 + i)) ? (10 * (1 + i)) : this.frameCounter)) * (10 - i + 3), new StringBuffer().append("").append(i + 1).toString(), (byte)2);
-									this.canvas.scoreFont.drawString(graphics, this.width - 40, 34 + i * 13 + (10 * (1 + i) - ((this.frameCounter > 10 * (1 + i)) ? (10 * (1 + i)) : this.frameCounter)) * (10 - i + 3), new StringBuffer().append("").append(Storage.toInt(this.scores[4 * i + 0], this.scores[4 * i + 1], this.scores[4 * i + 2], this.scores[4 * i + 3])).toString(), (byte)2);
+									this.canvas.scoreFont.drawString(graphics, 45, 34 + i * 13 + (10 * (1 + i) - ((this.frameCounter > 10 * (1 + i)) ? (10 * (1 + i)) : this.frameCounter)) * (10 - i + 3), "" + (i + 1), 2);
+									this.canvas.scoreFont.drawString(graphics, this.width - 40, 34 + i * 13 + (10 * (1 + i) - ((this.frameCounter > 10 * (1 + i)) ? (10 * (1 + i)) : this.frameCounter)) * (10 - i + 3), "" + Storage.toInt(this.scores[4 * i + 0], this.scores[4 * i + 1], this.scores[4 * i + 2], this.scores[4 * i + 3]), 2);
 								}
 							}
 							if (index != 0 || this.frameCounter % 2 == 0) {
@@ -513,7 +513,7 @@ public final class MenuScreen implements Screen2 {
 							// sliding in are hidden behind the title bar.
 							graphics.fillRect(0, this.height - 30, this.width, 30);
 							graphics.drawImage(35, (this.width - 106) / 2, (this.height + 208) / 2 - 32);
-							this.canvas.titleFont.drawString(graphics, this.width >> 1, (this.height + 208) / 2 - 26, "High Score", (byte)1);
+							this.canvas.titleFont.drawString(graphics, this.width >> 1, (this.height + 208) / 2 - 26, "High Score", 1);
 							break;
 						}
 						break;
@@ -555,13 +555,13 @@ public final class MenuScreen implements Screen2 {
 			graphics.resetClip();
 			final int lx = x + 2 + 16;
 			graphics.drawImage(77, x, y - 10);
-			this.canvas.softKeyFont.drawString(graphics, lx, y - 10 + 2, this.leftLabel, (byte)1);
+			this.canvas.softKeyFont.drawString(graphics, lx, y - 10 + 2, this.leftLabel, 1);
 		}
 		if (this.canvas.softKeyFont.stringWidth(this.rightLabel) != 0) {
 			graphics.resetClip();
 			final int rx = x + w - 2 - 16;
 			graphics.drawImageTransformed(77, x + w - 44, y - 10, 1);
-			this.canvas.softKeyFont.drawString(graphics, rx, y - 10 + 2, this.rightLabel, (byte)1);
+			this.canvas.softKeyFont.drawString(graphics, rx, y - 10 + 2, this.rightLabel, 1);
 		}
 		graphics.resetClip();
 	}
@@ -770,7 +770,7 @@ public final class MenuScreen implements Screen2 {
 		if (this.scrollDone && !this.lineWrap) {
 			return;
 		}
-		short i = 0;
+		int i = 0;
 		while (i < this.lines.length) {
 			// Only lines whose top lies in [listY, listBottom) are drawn, so a partly visible last
 			// line can extend past listBottom.
@@ -781,9 +781,9 @@ public final class MenuScreen implements Screen2 {
 		}
 		// scrollMin and viewHeight are recomputed on every draw; scroll() and isScrollFinished()
 		// rely on these measured values.
-		this.viewHeight = (short)(this.listBottom - this.listY);
-		final short h = (short)(this.lines.length * this.lineHeight);
-		this.scrollMin = (short)(this.viewHeight - h);
+		this.viewHeight = this.listBottom - this.listY;
+		final int h = this.lines.length * this.lineHeight;
+		this.scrollMin = this.viewHeight - h;
 		if (this.scrollable && this.scrollMin < -this.canvas.textFont.getLineHeight()) {
 			graphics.resetClip();
 			graphics.setColor(-8947849);
