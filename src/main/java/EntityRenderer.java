@@ -2204,8 +2204,8 @@ public final class EntityRenderer implements Screen2 {
                             // Find the first actor of kind 21 or 22.
                             int actor;
                             // Stops at the first actor in slots 0..19 whose kind is 21 or 22. On
-                            // stages 5 and 6 the code expects one to be there, because line 231
-                            // reads state.actors[actor] without a null check.
+                            // stages 5 and 6 the code expects one to be there, because the test
+                            // below reads state.actors[actor] without a null check.
                             for (actor = 0; actor < 20 && (state.actors[actor] == null || state.actors[actor].kind != 21)
                                     && (state.actors[actor] == null || state.actors[actor].kind != 22); actor++) {
                             }
