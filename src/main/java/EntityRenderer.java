@@ -240,12 +240,12 @@ public final class EntityRenderer implements Screen2 {
         }
     }
 
-    public final void keyPressed(int k) {
-        state.deselectItem(k);
+    public final void keyPressed(int key) {
+        state.deselectItem(key);
     }
 
-    public final void keyReleased(int index) {
-        state.selectItem(index);
+    public final void keyReleased(int key) {
+        state.selectItem(key);
     }
 
    /**
@@ -1978,47 +1978,47 @@ public final class EntityRenderer implements Screen2 {
                     switch (state.entities[i * 7 + 5] - -32657) {
                         case 1:
                             sprite = 14;
-                            width = (height = 19);
+                            width = height = 19;
                             break;
                         case 2:
                             sprite = 15;
-                            width = (height = 32);
+                            width = height = 32;
                             break;
                         case 3:
                             sprite = 16;
-                            width = (height = 43);
+                            width = height = 43;
                             break;
                         case 4:
                             sprite = 17;
-                            width = (height = 52);
+                            width = height = 52;
                             break;
                         case 5:
                             sprite = 18;
-                            width = (height = 60);
+                            width = height = 60;
                             break;
                         case 6:
                             sprite = 19;
-                            width = (height = 64);
+                            width = height = 64;
                             break;
                         case 7:
                             sprite = 20;
-                            width = (height = 52);
+                            width = height = 52;
                             break;
                         case 8:
                             sprite = 21;
-                            width = (height = 60);
+                            width = height = 60;
                             break;
                         case 9:
                             sprite = 19;
-                            width = (height = 64);
+                            width = height = 64;
                             break;
                         case 10:
                             sprite = 15;
-                            width = (height = 32);
+                            width = height = 32;
                             break;
                         case 11:
                             sprite = 14;
-                            width = (height = 19);
+                            width = height = 19;
                             break;
                     }
                     if (sprite != -1) {
@@ -2038,7 +2038,7 @@ public final class EntityRenderer implements Screen2 {
                             break;
                         case 6:
                             sprite = 41;
-                            width = (height = 41);
+                            width = height = 41;
                             break;
                         case 7:
                             sprite = 42;
@@ -2057,7 +2057,7 @@ public final class EntityRenderer implements Screen2 {
                             break;
                         case 10:
                             sprite = 45;
-                            width = (height = 25);
+                            width = height = 25;
                             break;
                         case 11:
                             sprite = 46;
@@ -2066,7 +2066,7 @@ public final class EntityRenderer implements Screen2 {
                             break;
                         case 12:
                             sprite = 47;
-                            width = (height = 17);
+                            width = height = 17;
                             break;
                     }
                     if (sprite != -1) {
