@@ -1522,39 +1522,26 @@ public final class EntityRenderer implements Screen2 {
             }
             // At age 117 the actor is awarded and removed, for every large kind including 21.
             if (age == bounceOffsets.length + 110) {
-              int previousScore = this.canvas.score;
+              // addScore caps the score and gives the extra ships.
               switch (state.actors[index].kind) {
                 case 16:
-                this.canvas.score += 100000;
+                state.addScore(100000);
                 break;
               case 17:
-                this.canvas.score += 100000;
+                state.addScore(100000);
                 break;
               case 18:
-                this.canvas.score += 200000;
+                state.addScore(200000);
                 break;
               case 20:
-                this.canvas.score += 200000;
+                state.addScore(200000);
                 break;
               case 21:
-                this.canvas.score += 300000;
+                state.addScore(300000);
                 break;
               case 22:
-                this.canvas.score += 300000;
+                state.addScore(300000);
                 break;
-              }
-              // The score is capped at 9999999, and no bonus is counted on the tick the cap is
-              // hit.
-              if (this.canvas.score < 9999999) {
-                // A bonus is counted each time the score crosses 1,000,000, 3,000,000, 5,000,000
-                // and so on. For example, 900,000 + 200,000 gives (1,900,000) / 2,000,000 = 0
-                // before and (2,100,000) / 2,000,000 = 1 after.
-                if ((previousScore + 1000000) / 2000000
-                    != (this.canvas.score + 1000000) / 2000000) {
-                  state.lives++;
-                }
-              } else {
-                this.canvas.score = 9999999;
               }
               state.actors[index] = null;
               --state.spawnedCount;

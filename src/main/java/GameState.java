@@ -593,7 +593,11 @@ public final class GameState {
         return -1;
     }
 
-    /** Adds to canvas.score, capped at 9999999, with an extra ship each 2,000,000 from 1,000,000. */
+    /**
+     * Adds to canvas.score, capped at 9999999; no extra ship on the add that reaches the cap. An
+     * extra ship comes each time the score crosses 1,000,000, 3,000,000, 5,000,000 and so on: 900,000
+     * + 200,000 gives (1,900,000) / 2,000,000 = 0 before and (2,100,000) / 2,000,000 = 1 after.
+     */
     public void addScore(int points) {
         GameCanvas c = renderer.canvas;
         int before = c.score;
