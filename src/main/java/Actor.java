@@ -360,14 +360,14 @@ public final class Actor {
     private static final int HOLD = 0, ENTER = 1, SWAY = 2, CHASE = 3, DIVE = 4, HOME = 5, SORTIE = 6;
     /** Attacks: a shot from each live part, a fan, a ring, flames, missiles, shells, a flame burst. */
     private static final int AIMED = 1, FAN = 2, RING = 3, FLAME = 4, MISSILE = 5, SHELL = 6, BURST = 7;
-    /** Per boss (kinds 16, 17, 18, 20, 21, 22): rest y, entry speed, music track, width, height, tracks rows. */
+    /** Per boss (kinds 16, 17, 18, 20, 21, 22): rest y, entry speed, width, height, tracks rows. */
     private static final short[] BOSS = {
-        14, 2, 7, 46, 50, 4,
-        6, 1, 7, 82, 60, 4,
-        2, 7, 8, 160, 110, 2,
-        10, 5, 8, 50, 70, 1,
-        4, 2, 9, 68, 90, 1,
-        4, 2, 9, 68, 110, 1
+        14, 2, 46, 50, 4,
+        6, 1, 82, 60, 4,
+        2, 7, 160, 110, 2,
+        10, 5, 50, 70, 1,
+        4, 2, 68, 90, 1,
+        4, 2, 68, 110, 1
     };
     /**
      * Per boss, its phases in the order the HP bar counts them down: first variant, number of parts,
@@ -449,9 +449,9 @@ public final class Actor {
     /** The boss comes in from above entry's y to its rest place at entry's x, and its music starts. */
     private void initBoss(short[] entry) {
         boss = kind - (kind > 19 ? 17 : 16);
-        width = BOSS[boss * 6 + 3];
-        height = BOSS[boss * 6 + 4];
-        tracks = new int[BOSS[boss * 6 + 5]][6];
+        width = BOSS[boss * 5 + 2];
+        height = BOSS[boss * 5 + 3];
+        tracks = new int[BOSS[boss * 5 + 4]][6];
         homeX = x;
         if (kind == 16) {
             // variants 7 and 8 draw the side parts from this x
@@ -460,7 +460,7 @@ public final class Actor {
         active = true;
         lastTick = state.spawnTick;
         nextPhase();
-        SoundManager.play(BOSS[boss * 6 + 2], true);
+        SoundManager.play(state.bossTrack(), true);
     }
 
     /** Runs the script once a stage tick (it stands still while a bomb stops the clock) and tends its projectiles. */
@@ -542,11 +542,11 @@ public final class Actor {
 
     /** One step of a move; true once in place. */
     private boolean move(int mode, int e, int ticks) {
-        int tx = homeX, ty = BOSS[boss * 6], speed = 2;
+        int tx = homeX, ty = BOSS[boss * 5], speed = 2;
         if (mode == HOLD) {
             return true;
         } else if (mode == ENTER) {
-            speed = BOSS[boss * 6 + 1];
+            speed = BOSS[boss * 5 + 1];
         } else if (mode == SWAY) {
             tx += e / 40 % 2 == 0 ? 24 : -24;
             speed = 1;

@@ -434,7 +434,12 @@ public final class GameState {
 
     /** Plays the stage's track, or the shared one once the boss is out. */
     private void music() {
-        SoundManager.play(spawnIndex >= spawnTable.length / 4 ? 7 + (stage - 1) / 2 : stage, true);
+        SoundManager.play(spawnIndex >= spawnTable.length / 4 ? bossTrack() : stage, true);
+    }
+
+    /** The track that the stage shares with its neighbour and plays once its boss is out: 7 to 9. */
+    public int bossTrack() {
+        return 7 + (stage - 1) / 2;
     }
 
     public void onGameOver() {
